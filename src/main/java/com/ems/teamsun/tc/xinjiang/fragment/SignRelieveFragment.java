@@ -1,0 +1,149 @@
+package com.ems.teamsun.tc.xinjiang.fragment;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.CardView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ems.teamsun.tc.xinjiang.R;
+import com.ems.teamsun.tc.xinjiang.utils.TextViewFormatUtils;
+
+import takepictrue.TakePictrueCommon;
+
+/**
+ * Agreement and signature step with a single agreement box. The signature comes back through
+ * handlerSignature.
+ */
+public class SignRelieveFragment extends BaseFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+    Handler handlerSignature = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Only message code 1 is handled. Its bitmap becomes the signature and hides both
+            // prompt texts.
+            switch (msg.what) {
+                case 1:
+                    image = (Bitmap) msg.obj;
+                    img_sign.setImageBitmap(image);
+                    tv_msg.setVisibility(View.GONE);
+                    tv_megg.setVisibility(View.GONE);
+                    break;
+            }
+        }
+    };
+    private TextView tv_1, tv_msg, tv_megg;
+    private ImageView img_sign;
+    private Button btn_upload;
+    private CheckBox cb1;
+    private CardView cardView;
+    private Bitmap image;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public int settingViewById() {
+        return R.layout.fragment_sign_relieve;
+    }
+
+    @Override
+    public int settingTitleTextById() {
+        return R.string.sign_an_agreement;
+    }
+
+    @Override
+    public void init() {
+        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
+        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
+        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
+        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
+        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
+        tv_1 = (TextView) getMainView().findViewById(R.id.agreement_btn1);
+        String s = "《须知》  详情：";
+        TextViewFormatUtils textViewFormatUtils = new TextViewFormatUtils(getContext(), s);
+        tv_1.setText(textViewFormatUtils.format());
+        cardView.setOnClickListener(this);
+        // The listener does nothing. The box state is read when the upload button is tapped.
+        cb1.setOnCheckedChangeListener(this);
+        btn_upload.setOnClickListener(this);
+    }
+
+    @Override
+    public void close() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.agreement_view:
+
+                TakePictrueCommon.takePictrues(getActivity(), handlerSignature);
+                break;
+            case R.id.btn_upload:
+                // The agreement box is checked first. An unticked box shows the agreement dialog,
+                // and a missing signature shows a toast.
+                if (cb1.isChecked()) {
+
+                    if (image==null){
+                        Toast.makeText(getActivity(),"请先完成签名！",Toast.LENGTH_SHORT).show();
+                    }
+
+                } else {
+                    initDialog();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+    }
+
+    /**
+     * Non-cancelable prompt shown when the agreement is not ticked. Both the close icon and the
+     * confirm button only dismiss it.
+     */
+    private void initDialog(){
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
+        ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
+        Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+
+        final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
+        Window window = mAlerDialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        // With bottom gravity, y lifts the dialog 200 px above the bottom edge.
+        lp.y = 200;
+        window.setAttributes(lp);
+        img_cancle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mAlerDialog.dismiss();
+            }
+        });
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mAlerDialog.dismiss();
+            }
+        });
+        mAlerDialog.show();
+    }
+}
