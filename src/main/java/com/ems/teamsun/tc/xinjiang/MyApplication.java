@@ -14,6 +14,17 @@ import java.util.Map;
 public class MyApplication extends Application {
 
     private static final Map<String, Object> MODELS = new HashMap<>();
+    private static MyApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
 
     /**
      * Stores the model under key; with a bus tag, the model is also posted on it.

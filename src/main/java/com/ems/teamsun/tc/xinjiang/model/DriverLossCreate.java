@@ -1,0 +1,7 @@
+package com.ems.teamsun.tc.xinjiang.model;
+
+/**
+ * The create reply of 遗失补证.
+ */
+public class DriverLossCreate extends CreateOrderModel {
+}

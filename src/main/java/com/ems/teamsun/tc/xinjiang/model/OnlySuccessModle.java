@@ -1,0 +1,7 @@
+package com.ems.teamsun.tc.xinjiang.model;
+
+/**
+ * A reply of which only success counts: {"response":{"success":true,..}}.
+ */
+public class OnlySuccessModle {
+}
