@@ -162,6 +162,7 @@ public class DriveLinkerModifyNetTask extends BaseNetTask<OnlySuccessModle> {
             jsonObject.put("idCardExpiryStart", idCardExpiryStart);
             jsonObject.put("idCardExpiryEnd", idCardExpiryEnd);
             jsonObject.put("mobilePhone", mobilePhone);
+            jsonObject.put("fixPhone", fixPhone);
             jsonObject.put("receiveDistCode", receiveDistCode);
             jsonObject.put("receiveAdrs", receiveAdrs);
             sss = jsonObject.toString();

@@ -153,7 +153,7 @@ public class DriverRollinModifyNetTask extends BaseNetTask<DriverRollinModifyMod
 
         ImgFIleUploadNetTask getSRCReceiveFee6 = new ImgFIleUploadNetTask(getBaseActivity());
         getSRCReceiveFee6.setBitmap(carManagerSixYearRequest.getIdentityImgBan());
-        getSRCReceiveFee6.setFileNo(carManagerSixYearRequest.getSignImgNo());
+        getSRCReceiveFee6.setFileNo(carManagerSixYearRequest.getFaceRecognNo());
         getSRCReceiveFee6.execute();
 
         ImgFIleUploadNetTask getSRCReceiveFee7 = new ImgFIleUploadNetTask(getBaseActivity());
