@@ -1,0 +1,100 @@
+package com.ems.teamsun.tc.xinjiang.net;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.ems.teamsun.tc.xinjiang.model.MyOrder_cancel;
+import com.ems.teamsun.tc.xinjiang.utils.LogUtils;
+import com.google.gson.Gson;
+import com.hwangjr.rxbus.RxBus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//6年免检订单删除    xjgv.cgs.qualifymark.order.delete
+public class OrderDeleteNetTask extends BaseNetTask<MyOrder_cancel> {
+    /**
+     * Each of type 1, 2 and 3 has its own key, so each caller hears only its own delete.
+     */
+    public static final String BUS_KEY_ORDER_DELETE_SUCCESS_ONE = "OrderDeleteNetTask_DeleteSuccessOne";
+    public static final String BUS_KEY_ORDER_DELETE_SUCCESS_TWO = "OrderDeleteNetTask_DeleteSuccessTwo";
+    public static final String BUS_KEY_ORDER_DELETE_SUCCESS_THREE = "OrderDeleteNetTask_DeleteSuccessThree";
+    private String orderNo;//：订单号
+    private String userName;//：操作人员用户名
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    private int type;
+
+    /**
+     * type chooses the bus key in handlerResult. Values other than 1, 2 and 3 make the task post
+     * nothing.
+     */
+    public OrderDeleteNetTask(Context context, int type) {
+        super(context);
+        this.type = type;
+    }
+
+    @Override
+    @NonNull
+    public String setBody(@NonNull Context context) {
+        // Stays null if building the JSON fails. The error is logged under TAG.
+        String body = null;
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("orderNo", orderNo);
+            jsonObject.put("userName", userName);
+            body = jsonObject.toString();
+        } catch (JSONException e) {
+            Log.e(TAG, "setBody: " + e.toString());
+        }
+        return body;
+    }
+
+    @Override
+    @NonNull
+    public String setMethod(@NonNull Context context) {
+        return "xjgv.cgs.qualifymark.order.delete";
+    }
+
+    @Override
+    @NonNull
+    public MyOrder_cancel parserResult(@NonNull Context context, String result) {
+        // Logs the raw response before any parsing.
+        LogUtils.i("qqq", result);
+        MyOrder_cancel modle = null;
+        try {
+            JSONObject baseResp = new JSONObject(result);
+            if (isSuccess(baseResp)) {
+                Gson gson = new Gson();
+                modle = gson.fromJson(result, MyOrder_cancel.class);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return modle;
+    }
+
+    @Override
+    @NonNull
+    public void handlerResult(@NonNull Context context, MyOrder_cancel modle) {
+        // A null model means the response failed isSuccess or was not valid JSON. In that case
+        // nothing is posted.
+        if (modle != null) {
+            if (type == 1) {
+                RxBus.get().post(BUS_KEY_ORDER_DELETE_SUCCESS_ONE, modle);
+            } else if (type == 2) {
+                RxBus.get().post(BUS_KEY_ORDER_DELETE_SUCCESS_TWO, modle);
+            } else if (type == 3) {
+                RxBus.get().post(BUS_KEY_ORDER_DELETE_SUCCESS_THREE, modle);
+            }
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.ems.teamsun.tc.xinjiang.net;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.ems.teamsun.tc.xinjiang.model.OrderSearchModel;
+import com.ems.teamsun.tc.xinjiang.utils.LogUtils;
+import com.google.gson.Gson;
+import com.hwangjr.rxbus.RxBus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//补领机动车号牌订单详情    xjgv.cgs.replacelicenseplate.detail
+/**
+ * Looks up a licence-plate replacement order by order number. The reply is posted on the bus key
+ * picked by type, so a listener for one type never receives another type's result.
+ */
+public class ReplacelicenseplateSearchNetTask extends BaseNetTask<OrderSearchModel> {
+    public static final String BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_ONE = "ReplacelicenseplateSearch_SuccessOne";
+    public static final String BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_TWO = "ReplacelicenseplateSearch_SuccessTwo";
+    public static final String BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_THREE = "ReplacelicenseplateSearch_SuccessThree";
+    /**
+     * The pay screen listens on this spelling, with an underscore before Four.
+     */
+    public static final String BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_FOUR = "ReplacelicenseplateSearch_Success_Four";
+    public static final String BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_FIVE = "ReplacelicenseplateSearch_SuccessFive";
+    public static final String BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_SIX = "ReplacelicenseplateSearch_SuccessSix";
+    public static final String BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_SEVEN = "ReplacelicenseplateSearch_SuccessSeven";
+    private String orderNo;
+    private String userName;
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    /**
+     * The callers give only the order number; an unset userName is left out of the body.
+     */
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    private int type;
+
+    /**
+     * type must be 1 to 7. With any other value the request still runs and the reply is parsed,
+     * but nothing is posted.
+     */
+    public ReplacelicenseplateSearchNetTask(Context context, int type) {
+        super(context);
+        this.type = type;
+    }
+
+    @NonNull
+    @Override
+    public String setBody(@NonNull Context context) {
+        String body = null;
+        try {
+            JSONObject jsonObject = new JSONObject();
+            // If orderNo or userName is null, that key is left out of the body, because
+            // JSONObject.put removes the mapping for a null value.
+            jsonObject.put("orderNo", orderNo);
+            jsonObject.put("userName", userName);
+            body = jsonObject.toString();
+        } catch (JSONException e) {
+            Log.e(TAG, "setBody: " + e.toString());
+        }
+        return body;
+    }
+
+    @NonNull
+    @Override
+    public String setMethod(@NonNull Context context) {
+        return "xjgv.cgs.replacelicenseplate.detail";
+    }
+
+    @NonNull
+    @Override
+    public OrderSearchModel parserResult(@NonNull Context context, String result) {
+        LogUtils.i("qqq", result);
+        OrderSearchModel modle = null;
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (isSuccess(jsonObject)) {
+                Gson gson = new Gson();
+                modle = gson.fromJson(result, OrderSearchModel.class);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return modle;
+    }
+
+    @NonNull
+    @Override
+    public void handlerResult(@NonNull Context context, OrderSearchModel model) {
+        // A null model from parserResult stops here, so a failed lookup posts nothing.
+        if (model != null) {
+            if (type == 1) {
+                RxBus.get().post(BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_ONE, model);
+            } else if (type == 2) {
+                RxBus.get().post(BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_TWO, model);
+            } else if (type == 3) {
+                RxBus.get().post(BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_THREE, model);
+            } else if (type == 4) {
+                RxBus.get().post(BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_FOUR, model);
+            } else if (type == 5) {
+                RxBus.get().post(BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_FIVE, model);
+            } else if (type == 6) {
+                RxBus.get().post(BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_SIX, model);
+            } else if (type == 7) {
+                RxBus.get().post(BUS_KEY_REPLACE_LICENSE_PLATE_SEARCH_SUCCESS_SEVEN, model);
+            }
+        }
+    }
+}
