@@ -144,16 +144,22 @@ public class ChangeCarliceselNetTask extends BaseNetTask<ChangeCarlicesel> {
         upload5.setFileNo(changeCarlicesel.getResponse().getData().getClientSignature());
         upload5.execute();
 
-        //人证对比照
+        //行驶证
         ImgFIleUploadNetTask upload6 = new ImgFIleUploadNetTask(getBaseActivity());
-        upload6.setBitmap(mCarManagerChangeCarliceselRequest.getIdentityImgBan());
-        upload6.setFileNo(changeCarlicesel.getResponse().getData().getFaceRecogn());
+        upload6.setBitmap(mCarManagerChangeCarliceselRequest.getDrivingLicenseImg());
+        upload6.setFileNo(changeCarlicesel.getResponse().getData().getDrivingLicense());
         upload6.execute();
 
-        //旧驾驶证
+        //人证对比照
         ImgFIleUploadNetTask upload7 = new ImgFIleUploadNetTask(getBaseActivity());
-        upload7.setBitmap(mCarManagerChangeCarliceselRequest.getOldDrivingLicense());
-        upload7.setFileNo(changeCarlicesel.getResponse().getData().getOldDrivingLicense());
+        upload7.setBitmap(mCarManagerChangeCarliceselRequest.getFaceRecognImg());
+        upload7.setFileNo(changeCarlicesel.getResponse().getData().getFaceRecogn());
         upload7.execute();
+
+        //旧驾驶证
+        ImgFIleUploadNetTask upload8 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload8.setBitmap(mCarManagerChangeCarliceselRequest.getOldDrivingLicense());
+        upload8.setFileNo(changeCarlicesel.getResponse().getData().getOldDrivingLicense());
+        upload8.execute();
     }
 }

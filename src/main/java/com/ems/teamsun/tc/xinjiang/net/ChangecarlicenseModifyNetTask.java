@@ -141,10 +141,22 @@ public class ChangecarlicenseModifyNetTask extends BaseNetTask<OnlySuccessModle>
         upload5.setFileNo(mCarManagerChangeCarliceselRequest.getSignImg());
         upload5.execute();
 
-        //旧驾驶证
+        //行驶证
         ImgFIleUploadNetTask upload6 = new ImgFIleUploadNetTask(getBaseActivity());
-        upload6.setBitmap(mCarManagerChangeCarliceselRequest.getOldDrivingLicense());
-        upload6.setFileNo(mCarManagerChangeCarliceselRequest.getOldDrivingLicenseImg());
+        upload6.setBitmap(mCarManagerChangeCarliceselRequest.getDrivingLicenseImg());
+        upload6.setFileNo(mCarManagerChangeCarliceselRequest.getDrivingLicenseNo());
         upload6.execute();
+
+        //人证对比照
+        ImgFIleUploadNetTask upload7 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload7.setBitmap(mCarManagerChangeCarliceselRequest.getFaceRecognImg());
+        upload7.setFileNo(mCarManagerChangeCarliceselRequest.getFaceRecognNo());
+        upload7.execute();
+
+        //旧驾驶证
+        ImgFIleUploadNetTask upload8 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload8.setBitmap(mCarManagerChangeCarliceselRequest.getOldDrivingLicense());
+        upload8.setFileNo(mCarManagerChangeCarliceselRequest.getOldDrivingLicenseImg());
+        upload8.execute();
     }
 }

@@ -127,7 +127,7 @@ public class DriverCheckModifyNetTask extends BaseNetTask<OnlySuccessModle> {
         upload3.setFileNo(carManagerDriverCheckRequest.getSignImgNo());
         upload3.execute();
 
-        //行驶证
+        //驾驶证
         ImgFIleUploadNetTask upload4 = new ImgFIleUploadNetTask(getBaseActivity());
         upload4.setBitmap(carManagerDriverCheckRequest.getDrivingLicense());
         upload4.setFileNo(carManagerDriverCheckRequest.getDrivingLicenseNo());

@@ -137,5 +137,11 @@ public class DriverExpirationModifyNetTask extends BaseNetTask<OnlySuccessModle>
         upload5.setBitmap(carManagerExpirationRequest.getOldDrivingLicenseImg());
         upload5.setFileNo(carManagerExpirationRequest.getOldDrivingImg());
         upload5.execute();
+
+        //人证对比照
+        ImgFIleUploadNetTask upload6 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload6.setBitmap(carManagerExpirationRequest.getIdentityImgBan());
+        upload6.setFileNo(carManagerExpirationRequest.getFaceRecognNo());
+        upload6.execute();
     }
 }

@@ -131,5 +131,11 @@ public class DriverLossModifyNetTask extends BaseNetTask<OnlySuccessModle> {
         upload4.setBitmap(carManagerLossRequest.getDrivingLicenseImg());
         upload4.setFileNo(carManagerLossRequest.getDringImg());
         upload4.execute();
+
+        //人证对比照
+        ImgFIleUploadNetTask upload5 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload5.setBitmap(carManagerLossRequest.getIdentityImgBan());
+        upload5.setFileNo(carManagerLossRequest.getFaceRecognNo());
+        upload5.execute();
     }
 }

@@ -57,6 +57,7 @@ public class DriverSafeCreateNetTask extends BaseNetTask<DriverAllModel> {
             jsonObject.put("idCardExpiryStart", carManagerDriverSafeRequest.getIdCardExpiryStart());
             jsonObject.put("idCardExpiryEnd", carManagerDriverSafeRequest.getIdCardExpiryEnd());
             jsonObject.put("isVisaView", carManagerDriverSafeRequest.getIsVisaView());
+            jsonObject.put("isCredit", carManagerDriverSafeRequest.getIsCredit());
             jsonObject.put("receiveLinker", carManagerDriverSafeRequest.getReceiveLinker());
             jsonObject.put("receiveMobilePhone", carManagerDriverSafeRequest.getReceiveMobilePhone());
             jsonObject.put("receiveDistCode", carManagerDriverSafeRequest.getReceiveDistCode());
@@ -132,5 +133,11 @@ public class DriverSafeCreateNetTask extends BaseNetTask<DriverAllModel> {
         upload4.setBitmap(carManagerDriverSafeRequest.getIdentityImgBan());
         upload4.setFileNo(driverAllModel.getResponse().getData().getFaceRecogn());
         upload4.execute();
+
+        //驾驶证
+        ImgFIleUploadNetTask upload5 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload5.setBitmap(carManagerDriverSafeRequest.getDrivingLicense());
+        upload5.setFileNo(driverAllModel.getResponse().getData().getDrivingLicense());
+        upload5.execute();
     }
 }

@@ -126,10 +126,16 @@ public class DriverSafeModifyNetTask extends BaseNetTask<OnlySuccessModle> {
         upload3.setFileNo(carManagerDriverSafeRequest.getSignImgNo());
         upload3.execute();
 
-        //人证对比照
+        //驾驶证
         ImgFIleUploadNetTask upload4 = new ImgFIleUploadNetTask(getBaseActivity());
-        upload4.setBitmap(carManagerDriverSafeRequest.getIdentityImgBan());
-        upload4.setFileNo(carManagerDriverSafeRequest.getFaceRecognNo());
+        upload4.setBitmap(carManagerDriverSafeRequest.getDrivingLicense());
+        upload4.setFileNo(carManagerDriverSafeRequest.getDrivingLicenseNo());
         upload4.execute();
+
+        //人证对比照
+        ImgFIleUploadNetTask upload5 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload5.setBitmap(carManagerDriverSafeRequest.getIdentityImgBan());
+        upload5.setFileNo(carManagerDriverSafeRequest.getFaceRecognNo());
+        upload5.execute();
     }
 }

@@ -141,10 +141,16 @@ public class InspenctionNeTask extends BaseNetTask<Inspenction> {
         upload5.setFileNo(inspenction.getResponse().getData().getClientSignature());
         upload5.execute();
 
-        //行驶证
+        //人证对比照
         ImgFIleUploadNetTask upload6 = new ImgFIleUploadNetTask(getBaseActivity());
-        upload6.setBitmap(mCarManagerInspectionRequest.getDrivingImg());
-        upload6.setFileNo(inspenction.getResponse().getData().getDrivingLicense());
+        upload6.setBitmap(mCarManagerInspectionRequest.getIdentityImgBan());
+        upload6.setFileNo(inspenction.getResponse().getData().getFaceRecogn());
         upload6.execute();
+
+        //行驶证
+        ImgFIleUploadNetTask upload7 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload7.setBitmap(mCarManagerInspectionRequest.getDrivingImg());
+        upload7.setFileNo(inspenction.getResponse().getData().getDrivingLicense());
+        upload7.execute();
     }
 }

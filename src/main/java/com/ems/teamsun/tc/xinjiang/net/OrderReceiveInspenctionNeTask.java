@@ -140,10 +140,16 @@ public class OrderReceiveInspenctionNeTask extends BaseNetTask<OrderReceiveInspe
         upload5.setFileNo(mCarManagerInspectionRequest.getSignImg());
         upload5.execute();
 
-        //行驶证
+        //人证对比照
         ImgFIleUploadNetTask upload6 = new ImgFIleUploadNetTask(getBaseActivity());
-        upload6.setBitmap(mCarManagerInspectionRequest.getDrivingImg());
-        upload6.setFileNo(mCarManagerInspectionRequest.getDrivingImgNo());
+        upload6.setBitmap(mCarManagerInspectionRequest.getIdentityImgBan());
+        upload6.setFileNo(mCarManagerInspectionRequest.getFaceRecognNo());
         upload6.execute();
+
+        //行驶证
+        ImgFIleUploadNetTask upload7 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload7.setBitmap(mCarManagerInspectionRequest.getDrivingImg());
+        upload7.setFileNo(mCarManagerInspectionRequest.getDrivingImgNo());
+        upload7.execute();
     }
 }

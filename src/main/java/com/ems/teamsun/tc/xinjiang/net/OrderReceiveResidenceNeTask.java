@@ -141,10 +141,16 @@ public class OrderReceiveResidenceNeTask extends BaseNetTask<OrderReceiveResiden
         upload5.setFileNo(mCarManagerReplacePlateRequest.getSignImg());
         upload5.execute();
 
-        //行驶证
+        //人证对比照
         ImgFIleUploadNetTask upload6 = new ImgFIleUploadNetTask(getBaseActivity());
-        upload6.setBitmap(mCarManagerReplacePlateRequest.getDrivingImg());
-        upload6.setFileNo(mCarManagerReplacePlateRequest.getDrivingImgNo());
+        upload6.setBitmap(mCarManagerReplacePlateRequest.getIdentityImgBan());
+        upload6.setFileNo(mCarManagerReplacePlateRequest.getFaceRecognNo());
         upload6.execute();
+
+        //行驶证
+        ImgFIleUploadNetTask upload7 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload7.setBitmap(mCarManagerReplacePlateRequest.getDrivingImg());
+        upload7.setFileNo(mCarManagerReplacePlateRequest.getDrivingImgNo());
+        upload7.execute();
     }
 }

@@ -149,16 +149,22 @@ public class RenewalNeTask extends BaseNetTask<Renewal> {
         upload5.setFileNo(renewal.getResponse().getData().getClientSignature());
         upload5.execute();
 
-        //旧号牌
+        //人证对比照
         ImgFIleUploadNetTask upload6 = new ImgFIleUploadNetTask(getBaseActivity());
-        upload6.setBitmap(mCarManagerRenewalRequest.getOldlicenceImg());
-        upload6.setFileNo(renewal.getResponse().getData().getOldLicence());
+        upload6.setBitmap(mCarManagerRenewalRequest.getIdentityImgBan());
+        upload6.setFileNo(renewal.getResponse().getData().getFaceRecogn());
         upload6.execute();
 
-        //行驶证
+        //旧号牌
         ImgFIleUploadNetTask upload7 = new ImgFIleUploadNetTask(getBaseActivity());
-        upload7.setBitmap(mCarManagerRenewalRequest.getDrivingImg());
-        upload7.setFileNo(renewal.getResponse().getData().getDrivingLicense());
+        upload7.setBitmap(mCarManagerRenewalRequest.getOldlicenceImg());
+        upload7.setFileNo(renewal.getResponse().getData().getOldLicence());
         upload7.execute();
+
+        //行驶证
+        ImgFIleUploadNetTask upload8 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload8.setBitmap(mCarManagerRenewalRequest.getDrivingImg());
+        upload8.setFileNo(renewal.getResponse().getData().getDrivingLicense());
+        upload8.execute();
     }
 }

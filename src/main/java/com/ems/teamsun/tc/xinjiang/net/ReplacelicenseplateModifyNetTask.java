@@ -146,7 +146,13 @@ public class ReplacelicenseplateModifyNetTask extends BaseNetTask<OnlySuccessMod
         //行驶证
         ImgFIleUploadNetTask upload6 = new ImgFIleUploadNetTask(getBaseActivity());
         upload6.setBitmap(mCarManagerReplaceCarlicenseRequest.getDrivingLicenseImg());
-        upload6.setFileNo(mCarManagerReplaceCarlicenseRequest.getDrivingImgNo());
+        upload6.setFileNo(mCarManagerReplaceCarlicenseRequest.getDrivingLicenseNo());
         upload6.execute();
+
+        //人证对比照
+        ImgFIleUploadNetTask upload7 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload7.setBitmap(mCarManagerReplaceCarlicenseRequest.getFaceRecognImg());
+        upload7.setFileNo(mCarManagerReplaceCarlicenseRequest.getFaceRecognNo());
+        upload7.execute();
     }
 }
