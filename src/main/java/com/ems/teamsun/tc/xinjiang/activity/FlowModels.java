@@ -19,7 +19,7 @@ public final class FlowModels {
     }
 
     /** The business number of a type code: "7" and "g" are both 7. */
-    public static int business(String type) {
+    private static int business(String type) {
         char c = type.charAt(0);
         return c >= 'a' && c <= 'z' ? c - 'a' + 1 : Integer.parseInt(type);
     }
