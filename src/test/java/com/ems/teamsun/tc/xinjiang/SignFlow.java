@@ -163,18 +163,21 @@ final class SignFlow {
         (button != null ? button : screen.findViewById(R.id.btn_upload7)).performClick();
     }
 
-    /**
-     * A new order: the model saved under key, the screen started with the numeric type, signed,
-     * ticked, submitted and 自行拍照 chosen. Checks the order and its signature reached the stand-in
-     * and PayActivity opened with its number and amount; returns the order as the stand-in holds it.
-     */
-    Map<String, Object> create(Class<? extends Activity> screen, String type, String key, Object model,
-                               Object... extras) {
+    /** The model saved under key, the screen started with the numeric type, signed, ticked and submitted. */
+    Activity signAndSubmit(Class<? extends Activity> screen, String type, String key, Object model, Object... extras) {
         MyApplication.saveModel(key, model, null);
         Activity sign = start(screen, type, extras);
         sign(sign);
         tickAll(sign);
         submit(sign);
+        return sign;
+    }
+
+    /**
+     * Chooses 自行拍照 in the face dialog. Checks the order and its signature reached the stand-in
+     * and PayActivity opened with its number and amount; returns the order as the stand-in holds it.
+     */
+    Map<String, Object> chooseAndPay(Activity sign) {
         ShadowDialog.getLatestDialog().findViewById(R.id.face_dialog_done).performClick();
         TestGateway.idleUntil(sign::isFinishing);
         Intent pay = shadowOf(sign).getNextStartedActivity();
@@ -192,13 +195,14 @@ final class SignFlow {
     }
 
     /**
-     * Creates an order, then modifies it as the modify flow does: the model holding the order's
-     * number and signature file, a new recipient, the screen started with the letter type. Checks
+     * Creates an order (numeric type, 自行拍照), then modifies it as the modify flow does: the model
+     * holding the order's number and signature file, a new recipient, the screen started with the
+     * letter type. Checks
      * the stand-in's order is updated, and the notice's button posts the refresh and closes the flow.
      */
     void createAndModify(Class<? extends Activity> screen, String type, String letter, String key, Object model,
                          Object... extras) {
-        Map<String, Object> created = create(screen, type, key, model, extras);
+        Map<String, Object> created = chooseAndPay(signAndSubmit(screen, type, key, model, extras));
         set(model, "SignImg", created.get("clientSignature"));
         set(model, "SignImgNo", created.get("clientSignature"));
         set(model, "ReceiveLinker", "王五");

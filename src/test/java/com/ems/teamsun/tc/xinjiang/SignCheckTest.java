@@ -1,0 +1,145 @@
+package com.ems.teamsun.tc.xinjiang;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ems.teamsun.tc.xinjiang.activity.ShowFaceActivity;
+import com.ems.teamsun.tc.xinjiang.activity.SignBossActivity;
+import com.ems.teamsun.tc.xinjiang.activity.SignDamageActivity;
+import com.ems.teamsun.tc.xinjiang.activity.SignDetailActivity;
+import com.ems.teamsun.tc.xinjiang.activity.SignRenewaLicenselActivity;
+import com.ems.teamsun.tc.xinjiang.activity.SignReplace2Activity;
+import com.ems.teamsun.tc.xinjiang.model.CarManagerDamageRequest;
+import com.ems.teamsun.tc.xinjiang.model.CarManagerReplaceCarlicenseRequest;
+import com.ems.teamsun.tc.xinjiang.model.CarManagerReplacePlateRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static com.ems.teamsun.tc.xinjiang.SignFlow.filled;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the signing screens refuse, the signature pad, the 详情 link and the face step. */
+@RunWith(RobolectricTestRunner.class)
+public class SignCheckTest {
+
+    private SignFlow flow;
+
+    @Before
+    public void start() throws Exception {
+        flow = new SignFlow();
+    }
+
+    @After
+    public void stop() {
+        flow.close();
+    }
+
+    @Test
+    public void noSignatureToastsAndSendsNothing() {
+        MyApplication.saveModel("KEY_SAVE_MODEL_REPLACE", filled(new CarManagerReplacePlateRequest()), null);
+        Activity sign = flow.start(SignReplace2Activity.class, "1");
+        SignFlow.tickAll(sign);
+        SignFlow.submit(sign);
+        TestGateway.idleUntil(() -> true);
+        assertEquals("请先完成签名！", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(flow.gateway.orderNos().isEmpty());
+    }
+
+    @Test
+    public void padClearsAndSignsAndUntickedBoxShowsAgreement() {
+        Activity sign = flow.start(SignBossActivity.class, "01", "car", "新A12345", "ownerPhone", "13900000000");
+        sign.findViewById(R.id.agreement_view).performClick();
+        Dialog pad = ShadowDialog.getLatestDialog();
+        SignFlow.draw(pad.findViewById(R.id.signature_pad));
+        pad.findViewById(R.id.signature_clear).performClick();
+        pad.findViewById(R.id.signature_confirm).performClick();
+        assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
+        SignFlow.draw(pad.findViewById(R.id.signature_pad));
+        pad.findViewById(R.id.signature_confirm).performClick();
+        TestGateway.idleUntil(() -> true);
+        assertFalse(pad.isShowing());
+        assertNotNull(((ImageView) sign.findViewById(R.id.img_ico)).getDrawable());
+        assertEquals(View.GONE, sign.findViewById(R.id.tv_msg).getVisibility());
+
+        SignFlow.submit(sign);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        agreement.findViewById(R.id.dialog_comfirm).performClick();
+        assertFalse(agreement.isShowing());
+    }
+
+    @Test
+    public void detailsLinkOpensTheAgreement() {
+        MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", filled(new CarManagerDamageRequest()), null);
+        Activity sign = flow.start(SignDamageActivity.class, "7");
+        TextView line = sign.findViewById(R.id.agreement_btn1);
+        Spanned text = (Spanned) line.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("详情", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(line);
+        Intent next = shadowOf(sign).getNextStartedActivity();
+        assertEquals(SignDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = flow.start(SignDetailActivity.class, next);
+        assertEquals("协议详情", detail.getTitle().toString());
+        View agreement = ((AppCompatActivity) detail).getSupportFragmentManager().findFragmentById(android.R.id.content)
+                .getView();
+        assertTrue(((TextView) ((ViewGroup) agreement).getChildAt(0)).getText().toString().startsWith("须知"));
+    }
+
+    @Test
+    public void facePhotoGoesWithTheNewOrder() {
+        orderWithFacePhoto(SignReplace2Activity.class, "1", "KEY_SAVE_MODEL_REPLACE", new CarManagerReplacePlateRequest());
+    }
+
+    @Test
+    public void facePhotoOfAVehicleLicenceGoesAsFaceRecognImg() {
+        orderWithFacePhoto(SignRenewaLicenselActivity.class, "4", "KEY_SAVE_MODEL_REPLACELICENSE",
+                new CarManagerReplaceCarlicenseRequest());
+    }
+
+    /**
+     * Signs and submits, taps the face text, takes the photo in ShowFace, back in the still-open
+     * dialog chooses; the photo reaches the stand-in as the order's face image.
+     */
+    private void orderWithFacePhoto(Class<? extends Activity> screen, String type, String key,
+                                                   Object model) {
+        Activity sign = flow.signAndSubmit(screen, type, key, filled(model));
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_msgshow).performClick();
+        Intent face = shadowOf(sign).getNextStartedActivity();
+        assertEquals(ShowFaceActivity.class.getName(), face.getComponent().getClassName());
+        assertEquals(type, face.getStringExtra("type"));
+        Activity show = flow.start(ShowFaceActivity.class, face);
+        show.findViewById(R.id.face_take).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(show).getNextStartedActivityForResult();
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        shadowOf(show).receiveResult(camera.intent, Activity.RESULT_OK, photo);
+        assertTrue(show.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Map<String, Object> order = flow.chooseAndPay(sign);
+        TestGateway.idleUntil(() -> flow.gateway.file((String) order.get("faceRecogn")) != null);
+    }
+}
