@@ -94,14 +94,6 @@ final class SignFlow {
         }
     }
 
-    static Object get(Object model, String property) {
-        try {
-            return model.getClass().getMethod("get" + property).invoke(model);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Starts a screen with "type", "qian" and the given extra name/value pairs. */
     <A extends Activity> A start(Class<A> screen, String type, Object... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", type).putExtra("qian", QIAN);
