@@ -40,6 +40,13 @@ public class OrderSearchModel implements Serializable {
             private String createDate;
             private String costFee;
             private String postFee;
+            // The rest of what the order holds, read back when the order is modified.
+            private String idCardNo, idCardName, idCardSex, idCardBirthDate, idCardRegisterAdrs, idCardExpiryStart,
+                    idCardExpiryEnd, licensePlateType, licensePlateNo, isVisaView, receiveDistCode, receiveDistName,
+                    nationality, delayType, reason, isCredit, tempLicenseType, isOverdue, clientSignature, idCardBefore,
+                    idCardBack, faceRecogn, drivingFaceRecogn, drivingLicense, oldDrivingLicense, drivingBodyCertificate,
+                    passportInfoPhoto, passportSignPhoto, enlistProof, passportVisa, residentBefore, residentBack,
+                    oldLicence, factoryCertificate;
 
             public String getAuditStatus() {
                 return auditStatus;
