@@ -1,7 +1,10 @@
 package com.ems.teamsun.tc.xinjiang;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,11 +12,13 @@ import android.widget.TextView;
 import com.ems.teamsun.tc.xinjiang.activity.AllOrderActivity;
 import com.ems.teamsun.tc.xinjiang.activity.MailTrackActivity;
 import com.ems.teamsun.tc.xinjiang.activity.MainActivity;
-import com.ems.teamsun.tc.xinjiang.activity.OldLicenceActivity;
+import com.ems.teamsun.tc.xinjiang.activity.OrderResidenceActivity;
 import com.ems.teamsun.tc.xinjiang.activity.OrderSearchWaitPayActivity;
 import com.ems.teamsun.tc.xinjiang.activity.PayActivity;
+import com.ems.teamsun.tc.xinjiang.activity.SignLossActivity;
 import com.ems.teamsun.tc.xinjiang.activity.WaitPayActivity;
 import com.ems.teamsun.tc.xinjiang.model.OrderSearchModel;
+import com.ems.teamsun.tc.xinjiang.net.ImgFIleUploadNetTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,11 +49,13 @@ public class OrdersTest {
     @Before
     public void start() throws Exception {
         gateway = TestGateway.start("stubs/gateway/orders.json");
-        lossNo = gateway.addOrder(order("driver.loss", "20", "15"));
+        Map<String, Object> loss = order("driver.loss", "20", "15");
+        loss.put("idCardName", "张三");
+        loss.put("idCardNo", "650102199001011234");
+        loss.put("clientSignature", "F-SIGN");
+        lossNo = gateway.addOrder(loss);
         Map<String, Object> damage = order("driver.damage", "10", "15");
         damage.put("paid", Boolean.TRUE);
-        damage.put("clientSignature", "F-SIGN");
-        damage.put("idCardBefore", "F-FRONT");
         damageNo = gateway.addOrder(damage);
         Map<String, Object> other = order("driver.loss", "20", "15");
         other.put("userName", "someone");
@@ -182,12 +191,37 @@ public class OrdersTest {
     }
 
     @Test
-    public void modifyOnAllOrdersRowOpensTheLetterFlow() {
+    public void modifyOnAllOrdersRowOpensTheLetterFlowAndTheSignedResubmissionChangesTheOrder() {
+        ImgFIleUploadNetTask signature = new ImgFIleUploadNetTask(RuntimeEnvironment.getApplication());
+        signature.setBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        signature.setFileNo("F-SIGN");
+        signature.execute();
+        TestGateway.idleUntil(() -> gateway.file("F-SIGN") != null);
+
         AllOrderActivity list = fromMenu(R.id.menu_all_order, AllOrderActivity.class);
-        row(rows(list, 3), damageNo).findViewById(R.id.tv_all_order_modify).performClick();
+        row(rows(list, 3), lossNo).findViewById(R.id.tv_all_order_modify).performClick();
         Intent flow = next(list);
-        assertEquals(OldLicenceActivity.class.getName(), flow.getComponent().getClassName());
-        assertEquals("g", flow.getStringExtra("type"));
+        assertEquals(OrderResidenceActivity.class.getName(), flow.getComponent().getClassName());
+        assertEquals("f", flow.getStringExtra("type"));
+        final Activity residence = Robolectric.buildActivity(OrderResidenceActivity.class, flow).setup().get();
+        TestGateway.idleUntil(() -> "王五".equals(text(residence.getWindow().getDecorView(), R.id.labar_name22)));
+        assertEquals("新疆维吾尔自治区乌鲁木齐市新市区", text(residence.getWindow().getDecorView(), R.id.tv_address));
+        ((TextView) residence.findViewById(R.id.labar_name22)).setText("赵六");
+        residence.findViewById(R.id.btn_nextStep).performClick();
+        Intent signing = next(residence);
+        assertEquals("f", signing.getStringExtra("type"));
+
+        final Activity sign = Robolectric.buildActivity(SignLossActivity.class, signing).setup().get();
+        TestGateway.idleUntil(() -> sign.findViewById(R.id.tv_msg).getVisibility() == View.GONE);
+        SignFlow.tickAll(sign);
+        final Dialog before = ShadowDialog.getLatestDialog();
+        SignFlow.submit(sign);
+        TestGateway.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
+        assertEquals("APP_UPDATE", gateway.order(lossNo).get("auditStatus"));
+        assertEquals("赵六", gateway.order(lossNo).get("receiveLinker"));
+        gateway.addOrder(order("driver.safe", "5", "15"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        rows(list, 4);
     }
 
     @Test

@@ -54,6 +54,7 @@ import com.ems.teamsun.tc.xinjiang.net.ReplacecarlicenseSearchNetTask;
 import com.ems.teamsun.tc.xinjiang.net.ReplacelicenseplateSearchNetTask;
 import com.ems.teamsun.tc.xinjiang.net.ReplacequalifymarkSearchNetTask;
 import com.ems.teamsun.tc.xinjiang.net.TempLicenseSearchNetTask;
+import com.ems.teamsun.tc.xinjiang.utils.AddressSHUtils;
 import com.ems.teamsun.tc.xinjiang.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -243,7 +244,7 @@ public class AllOrderActivity extends BaseActivity {
             }
         }
         if (!detail.has("receiveDistName") && detail.has("receiveDistCode")) {
-            detail.add("receiveDistName", detail.get("receiveDistCode"));
+            detail.addProperty("receiveDistName", distName(detail.get("receiveDistCode").getAsString()));
         }
         detail.addProperty("orderNo", orderNo);
         // Non-null: the flow's last screen then refreshes this list (KEY_ALL_ORDER_REFURBISH).
@@ -271,6 +272,21 @@ public class AllOrderActivity extends BaseActivity {
         Intent intent = new Intent(this, screen);
         intent.putExtra("type", letter.type);
         startActivity(intent);
+    }
+
+    /** The address picker's text of a district code (province, city, district), or the code when unknown. */
+    private String distName(String code) {
+        AddressSHUtils address = AddressSHUtils.getInstance(this);
+        for (int i = 0; i < address.options1Items.size(); i++) {
+            for (String city : address.options2Items.get(i)) {
+                for (Map.Entry<String, String> district : address.mDistrictAllMap.get(city).entrySet()) {
+                    if (district.getValue().equals(code)) {
+                        return address.options1Items.get(i).getPickerViewText() + city + district.getKey();
+                    }
+                }
+            }
+        }
+        return code;
     }
 
     /** The rows: business, number and time; a tap opens the detail, 修改 the modify flow. */
