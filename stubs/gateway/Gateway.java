@@ -53,7 +53,7 @@ public final class Gateway {
     private static final List<String> UPLOAD_SLOTS = Arrays.asList("clientSignature", "idCardBefore", "idCardBack",
             "faceRecogn", "drivingFaceRecogn", "drivingLicense", "oldDrivingLicense", "drivingBodyCertificate",
             "passportInfoPhoto", "passportSignPhoto", "enlistProof", "residentBefore", "residentBack", "oldLicence",
-            "factoryCertificate");
+            "factoryCertificate", "passportVisa");
     private static final List<String> ACTIONS = Arrays.asList("create", "list", "detail", "search", "modify", "delete",
             "cancel", "receipt", "pay");
     /** Fields a modify can't overwrite. */

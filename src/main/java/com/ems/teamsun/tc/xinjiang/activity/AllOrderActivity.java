@@ -72,9 +72,9 @@ import java.util.Map;
  */
 public class AllOrderActivity extends BaseActivity {
 
-    /** A business's modify flow: its letter type, cached model key and class, detail task and first screen. */
+    /** A business's modify flow: its letter type, request model class, detail task and first screen. */
     private static class Letter {
-        String type, key;
+        String type;
         Class<?> model, task, screen;
     }
 
@@ -102,29 +102,28 @@ public class AllOrderActivity extends BaseActivity {
     };
 
     static {
-        letter("补领机动车号牌业务", "a", "KEY_SAVE_MODEL_REPLACE", CarManagerReplacePlateRequest.class, ReplacelicenseplateSearchNetTask.class, DrivingUseActivity.class);
-        letter("换领机动车号牌业务", "b", "KEY_SAVE_MODEL_RENEWAL", CarManagerRenewalRequest.class, ChangelicenseplateSearchNetTask.class, DrivingUseActivity.class);
-        letter("补领检验合格标志业务", "c", "KEY_SAVE_MODEL_INSPECTION", CarManagerInspectionRequest.class, ReplacequalifymarkSearchNetTask.class, CarSelectActivity.class);
-        letter("补领机动车行驶证业务", "d", "KEY_SAVE_MODEL_REPLACELICENSE", CarManagerReplaceCarlicenseRequest.class, ReplacecarlicenseSearchNetTask.class, CarSelectActivity.class);
-        letter("换领机动车行驶证业务", "e", "KEY_SAVE_MODEL_RENEWALLICENSE", CarManagerChangeCarliceselRequest.class, ChangecarlicenseSearchNetTask.class, DrivingUseActivity.class);
-        letter("驾驶证业务-遗失补证", "f", "KEY_SAVE_MODEL_LOSTLICENSE", CarManagerLossRequest.class, DriverLossSearchNetTask.class, OrderResidenceActivity.class);
-        letter("驾驶证业务-损毁换证", "g", "KEY_SAVE_MODEL_DAMAGED", CarManagerDamageRequest.class, DriverDamageSearchNetTask.class, OldLicenceActivity.class);
-        letter("驾驶证业务-期满换证", "h", "KEY_SAVE_MODEL_EXPIRE", CarManagerExpirationRequest.class, DriverExpirationSearchNetTask.class, OldLicenceActivity.class);
-        letter("驾驶证业务-超龄换证", "i", "KEY_SAVE_MODEL_OVER", CarManagerOverageRequest.class, DriverOverageSearchNetTask.class, OldLicenceActivity.class);
-        letter("车管所业务-核发新车临时牌照", "j", "KEY_SAVE_MODEL_TEMPORARY", CarManagerTemporaryRequest.class, TempLicenseSearchNetTask.class, OldLicenceActivity.class);
-        letter("驾驶证业务-转入换证", "k", "KEY_SAVE_MODEL_SHIFT", CarManagerShiftToChangeRequest.class, DriverRollinSearchNetTask.class, OrderResidenceActivity.class);
-        letter("驾驶证业务-延期换证", "l", "KEY_SAVE_MODEL_POST_PONE_CHANAGE", CarManagerPostPoneChangRequest.class, DriverDelaySearchNetTask.class, DrivingFaceActivity.class);
-        letter("驾驶证业务-延期审验", "m", "KEY_SAVE_MODLE_POST_PONE_EXAMINE", CarManagerDriverCheckRequest.class, DriverCheckSearchNetTask.class, DrivingFaceActivity.class);
-        letter("驾驶证业务-延期提交身体条件", "n", "KEY_SAVE_MODLE_POST_PONE_SUBMIT", CarManagerDriverBodyRequest.class, DriverBodySearchNetTask.class, DrivingFaceActivity.class);
-        letter("驾驶证业务-开具驾驶人个人信息", "o", "KEY_SAVE_MODEl_INFO", CarManagerDriverInfoRequest.class, DriverInfoSearchNetTask.class, OrderResidenceActivity.class);
-        letter("驾驶证业务-开具驾驶人安全信用", "p", "KEY_SAVE_MODEL_SAFE", CarManagerDriverSafeRequest.class, DriverSafeSearchNetTask.class, OrderResidenceActivity.class);
-        letter("驾驶证业务-注销", "q", "KEY_SAVE_MADEL_LOGOUT", CarManagerlicenseLogout.class, DriverCancellationSearchNetTask.class, OldLicenceActivity.class);
+        letter("补领机动车号牌业务", "a", CarManagerReplacePlateRequest.class, ReplacelicenseplateSearchNetTask.class, DrivingUseActivity.class);
+        letter("换领机动车号牌业务", "b", CarManagerRenewalRequest.class, ChangelicenseplateSearchNetTask.class, DrivingUseActivity.class);
+        letter("补领检验合格标志业务", "c", CarManagerInspectionRequest.class, ReplacequalifymarkSearchNetTask.class, CarSelectActivity.class);
+        letter("补领机动车行驶证业务", "d", CarManagerReplaceCarlicenseRequest.class, ReplacecarlicenseSearchNetTask.class, CarSelectActivity.class);
+        letter("换领机动车行驶证业务", "e", CarManagerChangeCarliceselRequest.class, ChangecarlicenseSearchNetTask.class, DrivingUseActivity.class);
+        letter("驾驶证业务-遗失补证", "f", CarManagerLossRequest.class, DriverLossSearchNetTask.class, OrderResidenceActivity.class);
+        letter("驾驶证业务-损毁换证", "g", CarManagerDamageRequest.class, DriverDamageSearchNetTask.class, OldLicenceActivity.class);
+        letter("驾驶证业务-期满换证", "h", CarManagerExpirationRequest.class, DriverExpirationSearchNetTask.class, OldLicenceActivity.class);
+        letter("驾驶证业务-超龄换证", "i", CarManagerOverageRequest.class, DriverOverageSearchNetTask.class, OldLicenceActivity.class);
+        letter("车管所业务-核发新车临时牌照", "j", CarManagerTemporaryRequest.class, TempLicenseSearchNetTask.class, OldLicenceActivity.class);
+        letter("驾驶证业务-转入换证", "k", CarManagerShiftToChangeRequest.class, DriverRollinSearchNetTask.class, OrderResidenceActivity.class);
+        letter("驾驶证业务-延期换证", "l", CarManagerPostPoneChangRequest.class, DriverDelaySearchNetTask.class, DrivingFaceActivity.class);
+        letter("驾驶证业务-延期审验", "m", CarManagerDriverCheckRequest.class, DriverCheckSearchNetTask.class, DrivingFaceActivity.class);
+        letter("驾驶证业务-延期提交身体条件", "n", CarManagerDriverBodyRequest.class, DriverBodySearchNetTask.class, DrivingFaceActivity.class);
+        letter("驾驶证业务-开具驾驶人个人信息", "o", CarManagerDriverInfoRequest.class, DriverInfoSearchNetTask.class, OrderResidenceActivity.class);
+        letter("驾驶证业务-开具驾驶人安全信用", "p", CarManagerDriverSafeRequest.class, DriverSafeSearchNetTask.class, OrderResidenceActivity.class);
+        letter("驾驶证业务-注销", "q", CarManagerlicenseLogout.class, DriverCancellationSearchNetTask.class, OldLicenceActivity.class);
     }
 
-    private static void letter(String orderTypeName, String type, String key, Class<?> model, Class<?> task, Class<?> screen) {
+    private static void letter(String orderTypeName, String type, Class<?> model, Class<?> task, Class<?> screen) {
         Letter letter = new Letter();
         letter.type = type;
-        letter.key = key;
         letter.model = model;
         letter.task = task;
         letter.screen = screen;
@@ -263,7 +262,7 @@ public class AllOrderActivity extends BaseActivity {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        MyApplication.saveModel(letter.key, request, null);
+        MyApplication.saveModel(FlowModels.key(letter.type), request, null);
         Class<?> screen = letter.screen;
         String plateType = detail.has("licensePlateType") ? detail.get("licensePlateType").getAsString() : "";
         if (screen == CarSelectActivity.class && !plateType.startsWith("CAR_")) {

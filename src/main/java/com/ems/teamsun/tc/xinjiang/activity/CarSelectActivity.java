@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.ems.teamsun.tc.xinjiang.MyApplication;
 import com.ems.teamsun.tc.xinjiang.R;
+import com.ems.teamsun.tc.xinjiang.model.CarManagerVehicleRequest;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -23,7 +24,7 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
 
     public static final String BUS_KEY_CAR_SELECT = "BUS_KEY_CAR_SELECT";
     protected String type;
-    private Object model;
+    private CarManagerVehicleRequest model;
     private EditText editText_plate;
 
     @Override
@@ -59,11 +60,11 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Subscribe(tags = {@Tag(BUS_KEY_CAR_SELECT)})
-    public void getModelUser(Object model) {
+    public void getModelUser(CarManagerVehicleRequest model) {
         this.model = model;
         // A modification shows the plate number the order was made with.
         if (model != null && TextUtils.isEmpty(editText_plate.getText())) {
-            editText_plate.setText((String) FlowModels.get(model, "getLicensePlateNo"));
+            editText_plate.setText(model.getLicensePlateNo());
         }
     }
 
@@ -74,8 +75,8 @@ public class CarSelectActivity extends BaseActivity implements View.OnClickListe
             Toast.makeText(this, "请填写号牌号码", Toast.LENGTH_SHORT).show();
             return;
         }
-        FlowModels.set(model, "setLicensePlateNo", String.class, plateNo);
         if (model != null) {
+            model.setLicensePlateNo(plateNo);
             MyApplication.saveModel(FlowModels.key(type), model, null);
         }
         Intent intent = new Intent(this, OrderResidenceActivity.class);

@@ -2,8 +2,7 @@ package com.ems.teamsun.tc.xinjiang.activity;
 
 /**
  * The request models of the business flows: the key each is saved under in MyApplication, by type
- * code ("1".."17" for a new application, "a".."q" for a modification of the same business), and a
- * setter call on such a model. The models share the setter names but no base class.
+ * code ("1".."17" for a new application, "a".."q" for a modification of the same business).
  */
 public final class FlowModels {
 
@@ -26,26 +25,5 @@ public final class FlowModels {
 
     public static String key(String type) {
         return KEYS[business(type)];
-    }
-
-    /** The value of model.getter(). */
-    public static Object get(Object model, String getter) {
-        try {
-            return model.getClass().getMethod(getter).invoke(model);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(model.getClass().getSimpleName() + " has no " + getter, e);
-        }
-    }
-
-    /** Calls model.setter(value); a null model (none was saved) is left alone. */
-    public static void set(Object model, String setter, Class<?> valueType, Object value) {
-        if (model == null) {
-            return;
-        }
-        try {
-            model.getClass().getMethod(setter, valueType).invoke(model, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(model.getClass().getSimpleName() + " has no " + setter, e);
-        }
     }
 }

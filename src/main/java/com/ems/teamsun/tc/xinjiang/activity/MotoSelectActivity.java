@@ -1,6 +1,7 @@
 package com.ems.teamsun.tc.xinjiang.activity;
 
 import com.ems.teamsun.tc.xinjiang.R;
+import com.ems.teamsun.tc.xinjiang.model.CarManagerVehicleRequest;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 
@@ -30,7 +31,7 @@ public class MotoSelectActivity extends CarSelectActivity {
     /** RxBus finds only the subscribers declared in the object's own class. */
     @Override
     @Subscribe(tags = {@Tag(BUS_KEY_MOTO_SELECT)})
-    public void getModelUser(Object model) {
+    public void getModelUser(CarManagerVehicleRequest model) {
         super.getModelUser(model);
     }
 }

@@ -8,6 +8,9 @@ import android.widget.RadioGroup;
 
 import com.ems.teamsun.tc.xinjiang.MyApplication;
 import com.ems.teamsun.tc.xinjiang.R;
+import com.ems.teamsun.tc.xinjiang.model.newbusinessModle.CarManagerDriverBodyRequest;
+import com.ems.teamsun.tc.xinjiang.model.newbusinessModle.CarManagerDriverCheckRequest;
+import com.ems.teamsun.tc.xinjiang.model.newbusinessModle.CarManagerPostPoneChangRequest;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -49,7 +52,13 @@ public class ReasonPostActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         String reason = (String) findViewById(radioGroup.getCheckedRadioButtonId()).getTag();
-        FlowModels.set(model, type.equals("12") ? "setReason" : "setDelayType", String.class, reason);
+        if (model instanceof CarManagerPostPoneChangRequest) {
+            ((CarManagerPostPoneChangRequest) model).setReason(reason);
+        } else if (model instanceof CarManagerDriverCheckRequest) {
+            ((CarManagerDriverCheckRequest) model).setDelayType(reason);
+        } else if (model instanceof CarManagerDriverBodyRequest) {
+            ((CarManagerDriverBodyRequest) model).setDelayType(reason);
+        }
         if (model != null) {
             MyApplication.saveModel(FlowModels.key(type), model, null);
         }

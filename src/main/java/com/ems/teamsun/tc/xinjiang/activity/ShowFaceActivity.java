@@ -3,12 +3,14 @@ package com.ems.teamsun.tc.xinjiang.activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.util.Log;
 import android.view.View;
 
 import com.ems.teamsun.tc.xinjiang.MyApplication;
 import com.ems.teamsun.tc.xinjiang.R;
 import com.ems.teamsun.tc.xinjiang.fragment.BaseFragment;
+import com.ems.teamsun.tc.xinjiang.model.CarManagerChangeCarliceselRequest;
+import com.ems.teamsun.tc.xinjiang.model.CarManagerReplaceCarlicenseRequest;
+import com.ems.teamsun.tc.xinjiang.model.CarManagerRequest;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 
@@ -32,37 +34,13 @@ public class ShowFaceActivity extends BaseActivity {
         return true;
     }
 
-    /** The request model's cache key of a business code. */
-    static String modelKey(String type) {
-        switch (type) {
-            case "1": return "KEY_SAVE_MODEL_REPLACE";
-            case "2": return "KEY_SAVE_MODEL_RENEWAL";
-            case "3": return "KEY_SAVE_MODEL_INSPECTION";
-            case "4": return "KEY_SAVE_MODEL_REPLACELICENSE";
-            case "5": return "KEY_SAVE_MODEL_RENEWALLICENSE";
-            case "6": return "KEY_SAVE_MODEL_LOSTLICENSE";
-            case "7": return "KEY_SAVE_MODEL_DAMAGED";
-            case "8": return "KEY_SAVE_MODEL_EXPIRE";
-            case "9": return "KEY_SAVE_MODEL_OVER";
-            case "10": return "KEY_SAVE_MODEL_TEMPORARY";
-            case "11": return "KEY_SAVE_MODEL_SHIFT";
-            case "12": return "KEY_SAVE_MODEL_POST_PONE_CHANAGE";
-            case "13": return "KEY_SAVE_MODLE_POST_PONE_EXAMINE";
-            case "14": return "KEY_SAVE_MODLE_POST_PONE_SUBMIT";
-            case "15": return "KEY_SAVE_MODEl_INFO";
-            case "16": return "KEY_SAVE_MODEL_SAFE";
-            case "17": return "KEY_SAVE_MADEL_LOGOUT";
-            default: return null;
-        }
-    }
-
     /** The screen: a hint and the camera button; the photo arrives in getImage. */
     public static class FaceFragment extends BaseFragment {
 
         public static final String BUS_KEY_FACE_MODEL = "ShowFaceActivity_model";
 
         private String type;
-        private Object model;
+        private CarManagerRequest model;
 
         @Override
         public int settingViewById() {
@@ -88,30 +66,30 @@ public class ShowFaceActivity extends BaseActivity {
         @Override
         public void onActivityCreated(@Nullable Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
-            MyApplication.getModel(modelKey(type), BUS_KEY_FACE_MODEL);
+            MyApplication.getModel(FlowModels.key(type), BUS_KEY_FACE_MODEL);
         }
 
         @Override
         public void close() {
         }
 
-        /** The business's request model, whichever of the seventeen classes it is. */
+        /** The business's request model. */
         @Subscribe(tags = {@Tag(BUS_KEY_FACE_MODEL)})
-        public void getModelUser(Object requestModel) {
+        public void getModelUser(CarManagerRequest requestModel) {
             model = requestModel;
         }
 
         @Override
         public void getImage(Bitmap bitmap, byte[] bytes) {
+            if (model instanceof CarManagerReplaceCarlicenseRequest) {
+                ((CarManagerReplaceCarlicenseRequest) model).setFaceRecognImg(bitmap);
+            } else if (model instanceof CarManagerChangeCarliceselRequest) {
+                ((CarManagerChangeCarliceselRequest) model).setFaceRecognImg(bitmap);
+            } else if (model != null) {
+                model.setIdentityImgBan(bitmap);
+            }
             if (model != null) {
-                // The request classes share no type; each has this one setter for the face image.
-                String setter = "4".equals(type) || "5".equals(type) ? "setFaceRecognImg" : "setIdentityImgBan";
-                try {
-                    model.getClass().getMethod(setter, Bitmap.class).invoke(model, bitmap);
-                    MyApplication.saveModel(modelKey(type), model, null);
-                } catch (ReflectiveOperationException e) {
-                    Log.e("ShowFaceActivity", "getImage: " + e);
-                }
+                MyApplication.saveModel(FlowModels.key(type), model, null);
             }
             getActivity().finish();
         }

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.ems.teamsun.tc.xinjiang.MyApplication;
 import com.ems.teamsun.tc.xinjiang.R;
+import com.ems.teamsun.tc.xinjiang.model.CarManagerVehicleRequest;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -21,7 +22,7 @@ public class VehicleTypeActivity extends BaseActivity implements View.OnClickLis
 
     public static final String BUS_KEY_VEHICLE_TYPE = "BUS_KEY_VEHICLE_TYPE";
     private String type;
-    private Object model;
+    private CarManagerVehicleRequest model;
     private RadioGroup radioGroup;
 
     @Override
@@ -43,15 +44,15 @@ public class VehicleTypeActivity extends BaseActivity implements View.OnClickLis
 
     /** The request model saved by the earlier screens of the flow. */
     @Subscribe(tags = {@Tag(BUS_KEY_VEHICLE_TYPE)})
-    public void getModelUser(Object model) {
+    public void getModelUser(CarManagerVehicleRequest model) {
         this.model = model;
     }
 
     @Override
     public void onClick(View v) {
         String plateType = (String) findViewById(radioGroup.getCheckedRadioButtonId()).getTag();
-        FlowModels.set(model, "setLicensePlateType", String.class, plateType);
         if (model != null) {
+            model.setLicensePlateType(plateType);
             MyApplication.saveModel(FlowModels.key(type), model, null);
         }
         Intent intent = new Intent(this, plateType.startsWith("MTCYC") ? MotoSelectActivity.class : CarSelectActivity.class);

@@ -25,6 +25,7 @@ import com.ems.teamsun.tc.xinjiang.model.CarManagerInspectionRequest;
 import com.ems.teamsun.tc.xinjiang.model.CarManagerLossRequest;
 import com.ems.teamsun.tc.xinjiang.model.CarManagerOverageRequest;
 import com.ems.teamsun.tc.xinjiang.model.CarManagerRenewalRequest;
+import com.ems.teamsun.tc.xinjiang.model.CarManagerRequest;
 import com.ems.teamsun.tc.xinjiang.model.CarManagerReplaceCarlicenseRequest;
 import com.ems.teamsun.tc.xinjiang.model.CarManagerReplacePlateRequest;
 import com.ems.teamsun.tc.xinjiang.model.CarManagerTemporaryRequest;
@@ -121,22 +122,22 @@ public class CarManagerVetifyFragment extends BaseFragment implements View.OnCli
             return;
         }
         int type = getBaseActivity().getIntent().getIntExtra("bundle_key_sid", -1) - 2;
-        Object model;
+        CarManagerRequest model;
         try {
-            model = MODELS[type].newInstance();
+            model = (CarManagerRequest) MODELS[type].newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        String[][] fields = {{"setUserName", User.getUser().getUserName()},
-                {"setIdCardName", text(editText_name)}, {"setIdCardNo", text(editText_no)},
-                {"setIdCardSex", radio_male.isChecked() ? "男" : "女"},
-                {"setIdCardBirthDate", text(editText_birth)}, {"setIdCardRegisterAdrs", text(editText_addr)},
-                {"setIdCardExpiryStart", text(editText_start)}, {"setIdCardExpiryEnd", text(editText_end)}};
-        for (String[] field : fields) {
-            FlowModels.set(model, field[0], String.class, field[1]);
-        }
-        FlowModels.set(model, "setIdentityImgZheng", Bitmap.class, bitmapZheng);
-        FlowModels.set(model, "setIdentityImgFan", Bitmap.class, bitmapFan);
+        model.setUserName(User.getUser().getUserName());
+        model.setIdCardName(text(editText_name));
+        model.setIdCardNo(text(editText_no));
+        model.setIdCardSex(radio_male.isChecked() ? "男" : "女");
+        model.setIdCardBirthDate(text(editText_birth));
+        model.setIdCardRegisterAdrs(text(editText_addr));
+        model.setIdCardExpiryStart(text(editText_start));
+        model.setIdCardExpiryEnd(text(editText_end));
+        model.setIdentityImgZheng(bitmapZheng);
+        model.setIdentityImgFan(bitmapFan);
         MyApplication.saveModel(FlowModels.key(String.valueOf(type)), model, null);
         Intent intent = new Intent(getActivity(), FIRST_SCREENS[type]);
         intent.putExtra("type", String.valueOf(type));
