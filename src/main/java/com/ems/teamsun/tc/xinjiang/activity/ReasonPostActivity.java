@@ -8,8 +8,7 @@ import android.widget.RadioGroup;
 
 import com.ems.teamsun.tc.xinjiang.MyApplication;
 import com.ems.teamsun.tc.xinjiang.R;
-import com.ems.teamsun.tc.xinjiang.model.newbusinessModle.CarManagerDriverBodyRequest;
-import com.ems.teamsun.tc.xinjiang.model.newbusinessModle.CarManagerDriverCheckRequest;
+import com.ems.teamsun.tc.xinjiang.model.newbusinessModle.CarManagerDriverDelayRequest;
 import com.ems.teamsun.tc.xinjiang.model.newbusinessModle.CarManagerPostPoneChangRequest;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -54,10 +53,8 @@ public class ReasonPostActivity extends BaseActivity implements View.OnClickList
         String reason = (String) findViewById(radioGroup.getCheckedRadioButtonId()).getTag();
         if (model instanceof CarManagerPostPoneChangRequest) {
             ((CarManagerPostPoneChangRequest) model).setReason(reason);
-        } else if (model instanceof CarManagerDriverCheckRequest) {
-            ((CarManagerDriverCheckRequest) model).setDelayType(reason);
-        } else if (model instanceof CarManagerDriverBodyRequest) {
-            ((CarManagerDriverBodyRequest) model).setDelayType(reason);
+        } else if (model instanceof CarManagerDriverDelayRequest) {
+            ((CarManagerDriverDelayRequest) model).setDelayType(reason);
         }
         if (model != null) {
             MyApplication.saveModel(FlowModels.key(type), model, null);
