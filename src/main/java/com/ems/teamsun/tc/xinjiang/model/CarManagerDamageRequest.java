@@ -9,32 +9,10 @@ import android.graphics.Bitmap;
  * The Bitmaps are the images; a String named after an image is the file number the server
  * gave it.
  */
-public class CarManagerDamageRequest extends CarManagerRequest {
+public class CarManagerDamageRequest extends CarManagerLicenceRequest {
 
-    private String receiveAdrs;
-    private Bitmap drivingLicenseImg;
     private Bitmap oldDrivingLicenseImg;
-    private String idCardBefroe;
-    private String idCardBack;
-    private String signImg;
-    private String dringImg;
     private String oldDrivingImg;
-
-    public String getReceiveAdrs() {
-        return receiveAdrs;
-    }
-
-    public void setReceiveAdrs(String receiveAdrs) {
-        this.receiveAdrs = receiveAdrs;
-    }
-
-    public Bitmap getDrivingLicenseImg() {
-        return drivingLicenseImg;
-    }
-
-    public void setDrivingLicenseImg(Bitmap drivingLicenseImg) {
-        this.drivingLicenseImg = drivingLicenseImg;
-    }
 
     public Bitmap getOldDrivingLicenseImg() {
         return oldDrivingLicenseImg;
@@ -42,38 +20,6 @@ public class CarManagerDamageRequest extends CarManagerRequest {
 
     public void setOldDrivingLicenseImg(Bitmap oldDrivingLicenseImg) {
         this.oldDrivingLicenseImg = oldDrivingLicenseImg;
-    }
-
-    public String getIdCardBefroe() {
-        return idCardBefroe;
-    }
-
-    public void setIdCardBefroe(String idCardBefroe) {
-        this.idCardBefroe = idCardBefroe;
-    }
-
-    public String getIdCardBack() {
-        return idCardBack;
-    }
-
-    public void setIdCardBack(String idCardBack) {
-        this.idCardBack = idCardBack;
-    }
-
-    public String getSignImg() {
-        return signImg;
-    }
-
-    public void setSignImg(String signImg) {
-        this.signImg = signImg;
-    }
-
-    public String getDringImg() {
-        return dringImg;
-    }
-
-    public void setDringImg(String dringImg) {
-        this.dringImg = dringImg;
     }
 
     public String getOldDrivingImg() {

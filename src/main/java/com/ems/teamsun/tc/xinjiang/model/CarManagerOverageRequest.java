@@ -9,35 +9,12 @@ import android.graphics.Bitmap;
  * The Bitmaps are the images; a String named after an image is the file number the server
  * gave it.
  */
-public class CarManagerOverageRequest extends CarManagerRequest {
+public class CarManagerOverageRequest extends CarManagerLicenceRequest {
 
-    private String receiveAdrs;
-    private Bitmap drivingLicenseImg;
     private Bitmap oldDrivingLicenseImg;
     private Bitmap bodyOkImg;
-    private String idCardBefroe;
-    private String idCardBack;
-    private String signImg;
-    private String dringImg;
     private String oldDrivingImg;
     private String bodyImg;
-    private String faceRecognNo;
-
-    public String getReceiveAdrs() {
-        return receiveAdrs;
-    }
-
-    public void setReceiveAdrs(String receiveAdrs) {
-        this.receiveAdrs = receiveAdrs;
-    }
-
-    public Bitmap getDrivingLicenseImg() {
-        return drivingLicenseImg;
-    }
-
-    public void setDrivingLicenseImg(Bitmap drivingLicenseImg) {
-        this.drivingLicenseImg = drivingLicenseImg;
-    }
 
     public Bitmap getOldDrivingLicenseImg() {
         return oldDrivingLicenseImg;
@@ -55,38 +32,6 @@ public class CarManagerOverageRequest extends CarManagerRequest {
         this.bodyOkImg = bodyOkImg;
     }
 
-    public String getIdCardBefroe() {
-        return idCardBefroe;
-    }
-
-    public void setIdCardBefroe(String idCardBefroe) {
-        this.idCardBefroe = idCardBefroe;
-    }
-
-    public String getIdCardBack() {
-        return idCardBack;
-    }
-
-    public void setIdCardBack(String idCardBack) {
-        this.idCardBack = idCardBack;
-    }
-
-    public String getSignImg() {
-        return signImg;
-    }
-
-    public void setSignImg(String signImg) {
-        this.signImg = signImg;
-    }
-
-    public String getDringImg() {
-        return dringImg;
-    }
-
-    public void setDringImg(String dringImg) {
-        this.dringImg = dringImg;
-    }
-
     public String getOldDrivingImg() {
         return oldDrivingImg;
     }
@@ -101,13 +46,5 @@ public class CarManagerOverageRequest extends CarManagerRequest {
 
     public void setBodyImg(String bodyImg) {
         this.bodyImg = bodyImg;
-    }
-
-    public String getFaceRecognNo() {
-        return faceRecognNo;
-    }
-
-    public void setFaceRecognNo(String faceRecognNo) {
-        this.faceRecognNo = faceRecognNo;
     }
 }
