@@ -1017,7 +1017,7 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
                                 mCarManagerTemporaryRequest.setReceiveDistCode(receiveDistCode);
                                 mCarManagerTemporaryRequest.setReceiveMobilePhone(editText_phone.getText().toString());
                                 mCarManagerTemporaryRequest.setReceiveLinker(editText_name.getText().toString());
-                                mCarManagerTemporaryRequest.setTempLicenseType("2");
+                                mCarManagerTemporaryRequest.setTempLicenseType(linPaiType);
                                 MyApplication.saveModel("KEY_SAVE_MODEL_TEMPORARY", mCarManagerTemporaryRequest, null);
                             }
                             Intent intent = new Intent(getActivity(), SignTemporaryActivity.class);
@@ -1038,7 +1038,7 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
                             mCarManagerTemporaryRequest.setReceiveDistCode(receiveDistCode);
                             mCarManagerTemporaryRequest.setReceiveMobilePhone(editText_phone.getText().toString());
                             mCarManagerTemporaryRequest.setReceiveLinker(editText_name.getText().toString());
-                            mCarManagerTemporaryRequest.setTempLicenseType("2");
+                            mCarManagerTemporaryRequest.setTempLicenseType(linPaiType);
                             MyApplication.saveModel("KEY_SAVE_MODEL_TEMPORARY", mCarManagerTemporaryRequest, null);
                         }
                         Intent intent = new Intent(getActivity(), SignTemporaryActivity.class);
