@@ -23,6 +23,7 @@ import com.ems.teamsun.tc.xinjiang.activity.VehicleTypeActivity;
 import com.ems.teamsun.tc.xinjiang.business.BusinessEasyActivity;
 import com.ems.teamsun.tc.xinjiang.model.CarManagerDamageRequest;
 import com.ems.teamsun.tc.xinjiang.model.CarManagerReplacePlateRequest;
+import com.ems.teamsun.tc.xinjiang.model.CarManagerTemporaryRequest;
 import com.ems.teamsun.tc.xinjiang.model.newbusinessModle.CarManagerPostPoneChangRequest;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -197,6 +199,21 @@ public class ApplicantDataTest {
     }
 
     @Test
+    public void temporaryPlateKeepsTheChosenPlateType() {
+        verify(12);
+        Activity residence = open(new Intent(RuntimeEnvironment.getApplication(), OrderResidenceActivity.class).putExtra("type", "10"));
+        click(residence, R.id.labar_job222);
+        ListView types = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        shadowOf(types).performItemClick(2);
+        pickDistrict(residence);
+        ((TextView) residence.findViewById(R.id.labar_name22)).setText("王伟");
+        ((TextView) residence.findViewById(R.id.labar_number2)).setText("13912345678");
+        ((TextView) residence.findViewById(R.id.tv_Maddress)).setText("天山区解放北路1号");
+        click(residence, R.id.btn_nextStep);
+        assertEquals("3", ((CarManagerTemporaryRequest) saved("KEY_SAVE_MODEL_TEMPORARY")).getTempLicenseType());
+    }
+
+    @Test
     public void mortgageReleaseReachesOrderResidenceWithTheEnterpriseFee() {
         Activity release = open(new Intent(RuntimeEnvironment.getApplication(), ReleasedMortgageActivity.class));
         ((TextView) release.findViewById(R.id.et_release_company)).setText("新疆丝路融资担保有限公司");
@@ -212,6 +229,20 @@ public class ApplicantDataTest {
         assertEquals("50.0", pickDistrict(residence).getText().toString());
         Map<String, Object> order = gateway.order(gateway.orderNos().get(0));
         assertEquals("新疆丝路融资担保有限公司", order.get("company"));
+
+        ((TextView) residence.findViewById(R.id.labar_name22)).setText("王伟");
+        ((TextView) residence.findViewById(R.id.labar_number2)).setText("13912345678");
+        ((TextView) residence.findViewById(R.id.tv_Maddress)).setText("天山区解放北路1号");
+        click(residence, R.id.btn_nextStep);
+        Activity sign = open(next(residence));
+        SignFlow.sign(sign);
+        SignFlow.tickAll(sign);
+        SignFlow.submit(sign);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sign.isFinishing());
+        Activity pay = open(next(sign));
+        assertEquals("订单号：" + order.get("orderNo"), ((TextView) pay.findViewById(R.id.pay_order_no)).getText().toString());
+        assertEquals("支付金额：￥50.0", ((TextView) pay.findViewById(R.id.pay_amount)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,8 +19,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ems.teamsun.tc.xinjiang.MyApplication;
 import com.ems.teamsun.tc.xinjiang.R;
+import com.ems.teamsun.tc.xinjiang.activity.PayActivity;
+import com.ems.teamsun.tc.xinjiang.model.CarManagerQiyeIdentityRequest;
 import com.ems.teamsun.tc.xinjiang.utils.TextViewFormatUtils;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 import takepictrue.TakePictrueCommon;
 
@@ -97,11 +103,13 @@ public class SignRelieveFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.btn_upload:
                 // The agreement box is checked first. An unticked box shows the agreement dialog,
-                // and a missing signature shows a toast.
+                // a missing signature shows a toast, and a signed agreement goes on to pay.
                 if (cb1.isChecked()) {
 
                     if (image==null){
                         Toast.makeText(getActivity(),"请先完成签名！",Toast.LENGTH_SHORT).show();
+                    } else {
+                        MyApplication.getModel("KEY_SAVE_MODEL_QIYE_MESG", "BUS_KEY_SIGN_QIYE_PAY");
                     }
 
                 } else {
@@ -109,6 +117,16 @@ public class SignRelieveFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
         }
+    }
+
+    /** The booked release: pays its order number and fee, closing the flow. */
+    @Subscribe(tags = {@Tag("BUS_KEY_SIGN_QIYE_PAY")})
+    public void registerSuccess(CarManagerQiyeIdentityRequest request) {
+        Intent intent = new Intent(getActivity(), PayActivity.class);
+        intent.putExtra("orderNo", request.getOrderNo());
+        intent.putExtra("qian", request.getCostFee());
+        getBaseActivity().closeBusActivityStack();
+        startActivity(intent);
     }
 
     @Override
