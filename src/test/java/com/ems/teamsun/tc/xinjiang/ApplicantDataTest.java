@@ -206,10 +206,7 @@ public class ApplicantDataTest {
         ListView types = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         shadowOf(types).performItemClick(2);
         pickDistrict(residence);
-        ((TextView) residence.findViewById(R.id.labar_name22)).setText("王伟");
-        ((TextView) residence.findViewById(R.id.labar_number2)).setText("13912345678");
-        ((TextView) residence.findViewById(R.id.tv_Maddress)).setText("天山区解放北路1号");
-        click(residence, R.id.btn_nextStep);
+        fillRecipientAndGoOn(residence);
         assertEquals("3", ((CarManagerTemporaryRequest) saved("KEY_SAVE_MODEL_TEMPORARY")).getTempLicenseType());
     }
 
@@ -230,10 +227,7 @@ public class ApplicantDataTest {
         Map<String, Object> order = gateway.order(gateway.orderNos().get(0));
         assertEquals("新疆丝路融资担保有限公司", order.get("company"));
 
-        ((TextView) residence.findViewById(R.id.labar_name22)).setText("王伟");
-        ((TextView) residence.findViewById(R.id.labar_number2)).setText("13912345678");
-        ((TextView) residence.findViewById(R.id.tv_Maddress)).setText("天山区解放北路1号");
-        click(residence, R.id.btn_nextStep);
+        fillRecipientAndGoOn(residence);
         Activity sign = open(next(residence));
         SignFlow.sign(sign);
         SignFlow.tickAll(sign);
@@ -324,6 +318,14 @@ public class ApplicantDataTest {
         final TextView costFee = residence.findViewById(R.id.labar_compey22);
         TestGateway.idleUntil(() -> costFee.getText().length() > 0);
         return costFee;
+    }
+
+    /** Fills the recipient's name, phone and street address and taps 下一步. */
+    private static void fillRecipientAndGoOn(Activity residence) {
+        ((TextView) residence.findViewById(R.id.labar_name22)).setText("王伟");
+        ((TextView) residence.findViewById(R.id.labar_number2)).setText("13912345678");
+        ((TextView) residence.findViewById(R.id.tv_Maddress)).setText("天山区解放北路1号");
+        click(residence, R.id.btn_nextStep);
     }
 
     /** The model the app keeps under the key. */
