@@ -223,8 +223,9 @@ public class ApplicantDataTest {
         assertEquals("13800000000", next.getStringExtra("ownerPhone"));
 
         Activity residence = open(next);
+        pickDistrict(residence).setText("");
         assertEquals("50.0", pickDistrict(residence).getText().toString());
-        Map<String, Object> order = gateway.order(gateway.orderNos().get(0));
+        Map<String, Object> order = gateway.order(gateway.orderNos().get(1));
         assertEquals("新疆丝路融资担保有限公司", order.get("company"));
 
         fillRecipientAndGoOn(residence);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.ems.teamsun.tc.xinjiang.activity.PayActivity;
+import com.ems.teamsun.tc.xinjiang.model.QueryImageModel;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -25,12 +26,15 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import billing.BillingSwitch;
 import gateway.Gateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -212,5 +216,68 @@ final class SignFlow {
         TestGateway.idleUntil(() -> true);
         assertEquals(1, refreshes.size());
         assertEquals(true, sign.isFinishing());
+    }
+
+    /**
+     * Starts a modify screen whose saved request names a stored signature, holds the stand-in while
+     * the screen downloads it, leaves the screen, then lets the download end. Returns what the
+     * download thread threw, or null.
+     */
+    Throwable leaveWhileTheSignatureDownloads(Class<? extends Activity> screen, String letter, String key,
+                                              Object model, Object... extras) throws InterruptedException {
+        final CountDownLatch held = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        Object holder = new Object() {
+            @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
+            public void hold(QueryImageModel image) throws InterruptedException {
+                new Thread(() -> {
+                    synchronized (gateway) {
+                        held.countDown();
+                        try {
+                            release.await();
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                    }
+                }).start();
+                held.await();
+            }
+        };
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        RxBus.get().register(holder);
+        try {
+            MyApplication.saveModel(key, model, null);
+            Activity sign = start(screen, letter, extras);
+            TestGateway.idleUntil(() -> !downloads().isEmpty());
+            List<Thread> downloads = downloads();
+            destroy(sign);
+            release.countDown();
+            for (Thread download : downloads) {
+                download.join(10000);
+            }
+            TestGateway.idleUntil(() -> true);
+            assertTrue(held.getCount() == 0);
+            return thrown.isEmpty() ? null : thrown.get(0);
+        } finally {
+            release.countDown();
+            RxBus.get().unregister(holder);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** The threads downloading an image. */
+    private static List<Thread> downloads() {
+        List<Thread> found = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getMethodName().equals("returnBitMap")) {
+                    found.add(thread.getKey());
+                    break;
+                }
+            }
+        }
+        return found;
     }
 }

@@ -127,6 +127,7 @@ public class Wait_payAdapter extends RecyclerView.Adapter{
                 // say which row they belong to.
                 if ("6年免检业务".equals(orderTypeName)) {
                     //六年免检：查询订单详情
+                    isPay=false;
                     OrderSearchNetTask orderSearchNetTask=new OrderSearchNetTask(context,2);
                     orderSearchNetTask.setOrderNo(orderNo);
                     orderSearchNetTask.execute();

@@ -72,13 +72,18 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
         new Thread(new Runnable(){
             @Override
             public void run() {
-                bitmap1= UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap downloaded = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
                 // The fragment may be detached by the time the download ends, so the UI update is
                 // skipped when there is no activity.
                 if (getActivity()!=null)
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A photo taken during the download is kept.
+                            if (bitmap1 != null) {
+                                return;
+                            }
+                            bitmap1 = downloaded;
                             imageButton_old2.setImageBitmap(bitmap1);
                             textView2.setVisibility(View.GONE);
                             imageView_jh2.setVisibility(View.GONE);

@@ -569,6 +569,8 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
         String company1 = mCarManagerQiyeIdentityRequest.getCompany();
         dataBean.setCar(car);
         dataBean.setAuthType("2");
+        // Runs on every district pick: the one vehicle is listed once.
+        data.clear();
         data.add(dataBean);
         saveMeseegeModle.setCars(data);
         PublicApplyPayNetTask request = new PublicApplyPayNetTask(getContext(), 1);

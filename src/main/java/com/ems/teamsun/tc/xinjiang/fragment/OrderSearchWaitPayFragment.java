@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
@@ -575,7 +576,7 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
 
     /**
      * Shows the cancel confirmation, tells the order list which order to refresh, and closes this
-     * screen.
+     * screen once the confirmation is dismissed.
      */
     private void showDeleteDialog() {
         AlertDialog buider = new AlertDialog.Builder(getContext()).create();
@@ -593,9 +594,14 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
         }else{
             RxBus.get().post("KEY_ALL_ORDER_REFURBISH", orderNo);
         }
-        // Finishing the activity right after posting means the refresh event is sent before this
-        // screen is gone.
-        getActivity().finish();
+        // The refresh event is sent before this screen is gone; the screen closes with the
+        // confirmation.
+        buider.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                getActivity().finish();
+            }
+        });
     }
     @Override
     public void close() {

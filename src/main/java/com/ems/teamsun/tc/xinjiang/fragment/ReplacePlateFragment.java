@@ -82,13 +82,18 @@ public class ReplacePlateFragment extends BaseFragment implements View.OnClickLi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                // If the fragment is detached during the download, the bitmap is still kept in
-                // image but is not shown.
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // If the fragment is detached during the download, the bitmap is neither kept in
+                // image nor shown.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A signature drawn during the download is kept.
+                            if (image != null) {
+                                return;
+                            }
+                            image = bitmap;
                             img_sign.setImageBitmap(image);
 
                             tv_msg.setVisibility(View.GONE);
@@ -168,12 +173,14 @@ public class ReplacePlateFragment extends BaseFragment implements View.OnClickLi
 
             case R.id.btn_upload:
                 // Disabled at once so repeated taps cannot submit twice. It is only re-enabled
-                // when the signature or a checkbox is missing.
+                // when the signature, a checkbox or the saved request is missing.
                 btn_upload.setEnabled(false);
                 if (cb1.isChecked() && cb2.isChecked()) {
                     if(image != null){
                         // Any type other than "1" or "a" does nothing here.
-                        if (type.equals("1")) {
+                        if (mCarManagerReplacePlateRequest == null) {
+                            btn_upload.setEnabled(true);
+                        } else if (type.equals("1")) {
                             if (mCarManagerReplacePlateRequest != null) {
                                 mCarManagerReplacePlateRequest.setSignAgreementImg(image);
                                 MyApplication.saveModel("KEY_SAVE_MODEL_REPLACE", mCarManagerReplacePlateRequest, null);

@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -162,13 +163,16 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
                 break;
             case R.id.btn_upload:
                 // Disabled before any check so repeated taps cannot submit twice. The "not
-                // checked" and "no signature" branches turn it back on so the user can retry.
+                // checked", "no signature" and "no request" branches turn it back on so the user
+                // can retry.
                 btn_upload.setEnabled(false);
                 if (cb1.isChecked()) {
                     if (image != null) {
                         // "5" asks about the face/visa view before submitting a new order. "e"
                         // sends the signature at once as a modification of an existing order.
-                        if (type.equals("5")) {
+                        if (mCarManagerChangeCarliceselRequest == null) {
+                            btn_upload.setEnabled(true);
+                        } else if (type.equals("5")) {
                             if (mCarManagerChangeCarliceselRequest != null) {
                                 mCarManagerChangeCarliceselRequest.setSignAgreementImg(image);
                                 // Saved right after the signature is attached, so later steps that
@@ -245,10 +249,20 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
             public void run() {
                 // Stored in image so that uploading in "e" mode reuses the existing signature
                 // without a new drawing.
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         tv_msg.setVisibility(View.GONE);
                         tv_megg.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -98,10 +99,20 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
             public void run() {
                 // This is the same field the submit check reads, so an echoed signature counts as
                 // signed without redrawing.
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         tv_msg.setVisibility(View.GONE);
                         tv_megg.setVisibility(View.GONE);
@@ -215,7 +226,9 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
                 if (cb1.isChecked() && cb2.isChecked()) {
                     if (image != null) {
                         //新建订单
-                        if (type.equals("7")) {
+                        if (mCarManagerRenewalRequest == null) {
+                            btn_upload7.setEnabled(true);
+                        } else if (type.equals("7")) {
                             if (mCarManagerRenewalRequest != null) {
                                 mCarManagerRenewalRequest.setSignAgreementImg(image);
                                 // Persisted so the saved model carries the signature before the

@@ -115,13 +115,18 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
         new Thread(new Runnable() {
             @Override
             public void run() {
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                // If the fragment was detached during the download, the view update is skipped,
-                // but the bitmap is still kept in image.
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // If the fragment was detached during the download, the bitmap is neither kept nor
+                // shown.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A signature drawn during the download is kept.
+                            if (image != null) {
+                                return;
+                            }
+                            image = bitmap;
                             img_sign.setImageBitmap(image);
                             tv_msg.setVisibility(View.GONE);
                             tv_megg.setVisibility(View.GONE);
@@ -155,21 +160,22 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.btn_upload:
                 // Disabled at once to block repeat submissions. It is re-enabled only when there
-                // is no signature or consent is unticked.
+                // is no signature or saved request, or consent is unticked.
                 btn_upload.setEnabled(false);
                 if (cb1.isChecked()) {
                     if(image!=null){
                         // For "16", the signature is saved and the user then picks a face-check
                         // choice in showDialog. For "p", the modify request is sent at once.
-                        if (type.equals("16")) {
+                        if (mCarManagerTemporaryRequest == null) {
+                            btn_upload.setEnabled(true);
+                        } else if (type.equals("16")) {
                             if (mCarManagerTemporaryRequest != null) {
                                 mCarManagerTemporaryRequest.setSignAgreementImg(image);
                                 MyApplication.saveModel("KEY_SAVE_MODEL_SAFE", mCarManagerTemporaryRequest, null);
                                 showDialog();
                             }
                         } else if (type.equals("p")) {
-                            // This relies on MyEvent having already delivered the request; this
-                            // branch has no null check.
+                            // Reached only once MyEvent has delivered the request.
                             mCarManagerTemporaryRequest.setSignAgreementImg(image);
                             MyApplication.saveModel("KEY_SAVE_MODEL_SAFE", mCarManagerTemporaryRequest, null);
                             DriverSafeModifyNetTask task = new DriverSafeModifyNetTask(getContext());

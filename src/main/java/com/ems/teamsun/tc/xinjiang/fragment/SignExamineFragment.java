@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -77,10 +78,20 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         tv_msg.setVisibility(View.GONE);
                         tv_megg.setVisibility(View.GONE);
@@ -209,7 +220,9 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
                     if (image!=null){
                         // "13" is a new application: the signed model is saved and the face-video
                         // choice follows in showDialog. "m" sends the modification straight away.
-                        if (type.equals("13")) {
+                        if (mCarManagerOverageRequest == null) {
+                            btn_upload.setEnabled(true);
+                        } else if (type.equals("13")) {
                             if (mCarManagerOverageRequest != null) {
                                 mCarManagerOverageRequest.setSignAgreementImg(image);
                                 // Saved before the dialog so the stored model already holds the

@@ -124,14 +124,16 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
                 TakePictrueCommon.takePictrues(getActivity(),handlerSignature);
                 break;
             case R.id.btn_upload:
-                // Disabled first to block repeated taps. Only the two validation branches below
-                // turn it back on; after a submit it stays disabled.
+                // Disabled first to block repeated taps. Only the validation branches below and a
+                // missing request turn it back on; after a submit it stays disabled.
                 btn_upload.setEnabled(false);
                 if(cb1.isChecked()&&cb2.isChecked()){
                     if(image!=null){
                        // Type "8" goes through the face dialog and then creates an order. Type "h"
                        // modifies an existing order directly.
-                       if(type.equals("8")){
+                       if (mCarManagerExpirationRequest == null) {
+                           btn_upload.setEnabled(true);
+                       } else if (type.equals("8")) {
                             if(mCarManagerExpirationRequest!=null){
                                 mCarManagerExpirationRequest.setSignAgreementImg(image);
                                 MyApplication.saveModel("KEY_SAVE_MODEL_EXPIRE",mCarManagerExpirationRequest,null);
@@ -243,13 +245,18 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
             public void run() {
                 // Stored in the field, not only shown, so the upload check treats a signature
                 // loaded from the server like a freshly drawn one.
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                // The download runs off the main thread. Views are touched only if the fragment is
-                // still attached, and then only on the UI thread.
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The download runs off the main thread. The field and the views are set only if
+                // the fragment is still attached, and then only on the UI thread.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A signature drawn during the download is kept.
+                            if (image != null) {
+                                return;
+                            }
+                            image = bitmap;
                             img_sign.setImageBitmap(image);
                             tv_msg.setVisibility(View.GONE);
                             tv_megg.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -135,10 +136,20 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
         new Thread(new Runnable() {
             @Override
             public void run() {
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         tv_msg.setVisibility(View.GONE);
                         tv_megg.setVisibility(View.GONE);
@@ -178,7 +189,9 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
                     // from the stored one (GetImage1).
                     if (image != null) {
                         // 申报
-                        if (type.equals("15")) {
+                        if (mCarManagerTemporaryRequest == null) {
+                            btn_upload.setEnabled(true);
+                        } else if (type.equals("15")) {
                             if (mCarManagerTemporaryRequest != null) {
                                 mCarManagerTemporaryRequest.setSignAgreementImg(image);
                                 MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerTemporaryRequest, null);

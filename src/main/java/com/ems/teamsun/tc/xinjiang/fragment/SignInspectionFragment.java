@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -167,6 +168,8 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
                                 orderReceiveInspenctionNeTask.setCarManagerSixYearRequest(mCarManagerInspectionRequest);
                                 orderReceiveInspenctionNeTask.execute();
                             }
+                        } else {
+                            btn_upload.setEnabled(true);
                         }
                     } else {
                         btn_upload.setEnabled(true);
@@ -206,17 +209,27 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
         String decode = model.getImgUrl();
         // URLDecoder.decode(String) uses the platform default charset and turns '+' into a space.
         final String imgIDZhengUrl = URLDecoder.decode(decode);
-        // The bitmap is downloaded off the main thread. Only the view updates are posted back to
-        // the UI thread. Until this finishes, image stays null and upload shows the "sign first"
+        // The bitmap is downloaded off the main thread; image and the views are set back on the
+        // UI thread. Until this finishes, image stays null and upload shows the "sign first"
         // toast.
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         tv_msg.setVisibility(View.GONE);
                         tv_megg.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class SignLogoutFragment extends BaseFragment implements View.OnClickList
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
     public void GetImage1(QueryImageModel model) {
         final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
-        // The download runs off the main thread. Only the view updates are posted back through
+        // The download runs off the main thread. image and the views are set back through
         // runOnUiThread.
         new Thread(new Runnable() {
             @Override
@@ -101,10 +102,20 @@ public class SignLogoutFragment extends BaseFragment implements View.OnClickList
 
                 // Filling image here also counts as a signature for the upload check, so in "q"
                 // mode the user need not sign again.
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         tv_msg.setVisibility(View.GONE);
                         tv_megg.setVisibility(View.GONE);
@@ -215,7 +226,9 @@ public class SignLogoutFragment extends BaseFragment implements View.OnClickList
                 if (cb1.isChecked() && cb2.isChecked() && cb3.isChecked()) {
                     if (image != null) {
 
-                        if (type.equals("17")) {
+                        if (mCarManagerlicenseLogout == null) {
+                            btn_upload.setEnabled(true);
+                        } else if (type.equals("17")) {
                             if (mCarManagerlicenseLogout != null) {
                                 //添加签名
                                 mCarManagerlicenseLogout.setSignAgreementImg(image);

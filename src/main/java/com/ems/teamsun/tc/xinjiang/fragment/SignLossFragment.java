@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -165,7 +166,9 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
                 if (image != null) {
                     // For a new application, the signature is saved into the model, and showDialog
                     // then decides isVisaView before the order is created.
-                    if (type.equals("6")) {
+                    if (mCarManagerRenewalRequest == null) {
+                        btn_upload.setEnabled(true);
+                    } else if (type.equals("6")) {
                         if (mCarManagerRenewalRequest != null) {
                             mCarManagerRenewalRequest.setSignAgreementImg(image);
                             MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerRenewalRequest, null);
@@ -350,10 +353,20 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
             public void run() {
                 // Setting image here also satisfies the signature check in onClick for modify
                 // mode.
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         tv_msg.setVisibility(View.GONE);
                         tv_megg.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -75,10 +76,20 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
         new Thread(new Runnable() {
             @Override
             public void run() {
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         tv_msg.setVisibility(View.GONE);
                         tv_megg.setVisibility(View.GONE);
@@ -173,7 +184,9 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
                 }
                 // New order: the signed model is saved, then the user chooses how to submit in
                 // showDialog.
-                if (type.equals("9")) {
+                if (mCarManagerOverageRequest == null) {
+                    btn_upload.setEnabled(true);
+                } else if (type.equals("9")) {
                     if (mCarManagerOverageRequest != null) {
                         mCarManagerOverageRequest.setSignAgreementImg(image);
                         MyApplication.saveModel("KEY_SAVE_MODEL_OVER", mCarManagerOverageRequest, null);

@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -153,10 +154,20 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         tv_msg.setVisibility(View.GONE);
                         tv_megg.setVisibility(View.GONE);
@@ -179,8 +190,8 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
                 TakePictrueCommon.takePictrues(getActivity(), handlerSignature);
                 break;
             case R.id.btn_upload:
-                // Disabled up front to block repeated taps. Only the two rejection branches below
-                // turn it back on, so after a submission it stays off.
+                // Disabled up front to block repeated taps. Only the rejection branches below and a
+                // missing request turn it back on, so after a submission it stays off.
                 btn_upload.setEnabled(false);
                 if (cb1.isChecked() && cb2.isChecked()) {
                     if (image != null) {
@@ -188,7 +199,9 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
                         // before creating an order, while "l" resends the request through
                         // DriverDelayModifyNetTask. The "type" extra must be present, since equals
                         // is called on it here and in MyEvent.
-                        if (type.equals("12")) {
+                        if (mCarManagerTemporaryRequest == null) {
+                            btn_upload.setEnabled(true);
+                        } else if (type.equals("12")) {
                             if (mCarManagerTemporaryRequest != null) {
                                 mCarManagerTemporaryRequest.setSignAgreementImg(image);
                                 MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerTemporaryRequest, null);
@@ -196,7 +209,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
                             }
                         } else if (type.equals("l")) {
                             mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                            MyApplication.saveModel("KEY_SAVE_MODEL_SHIFT", mCarManagerTemporaryRequest, null);
+                            MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerTemporaryRequest, null);
                             String sex = mCarManagerTemporaryRequest.getIdCardSex();
                             // Turns the stored sex into the code the modify task takes: "男" or "1"
                             // become "1", and "女" or "0" become "0". Any other value, including
@@ -339,7 +352,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
         // isVisaView is "1" from the done button and "0" from the cancel button. It is stored in
         // the saved model before the create request is sent.
         mCarManagerTemporaryRequest.setIsVisaView(isVisaView);
-        MyApplication.saveModel("KEY_SAVE_MODEL_TEMPORARY", mCarManagerTemporaryRequest, null);
+        MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerTemporaryRequest, null);
         DriverDelayCreateNetTask driverDelayCreateNetTask = new DriverDelayCreateNetTask(getContext(), 1);
         driverDelayCreateNetTask.setmCarManagerTemporaryRequest(mCarManagerTemporaryRequest);
         driverDelayCreateNetTask.execute();

@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -172,7 +173,9 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
                     if (image != null) {
                         // A new order saves the signature and then asks through showDialog how to
                         // continue; a modification saves and sends the change right away.
-                        if (type.equals("4")) {
+                        if (mCarManagerReplaceCarlicenseRequest == null) {
+                            btn_upload.setEnabled(true);
+                        } else if (type.equals("4")) {
                             if (mCarManagerReplaceCarlicenseRequest != null) {
                                 mCarManagerReplaceCarlicenseRequest.setSignAgreementImg(image);
                                 MyApplication.saveModel("KEY_SAVE_MODEL_REPLACELICENSE", mCarManagerReplaceCarlicenseRequest, null);
@@ -236,10 +239,20 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
             public void run() {
                 // A fetched signature also fills image, so a modification can be uploaded without
                 // signing again.
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         tv_msg.setVisibility(View.GONE);
                         tv_megg.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -110,16 +111,26 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
         // The one-argument URLDecoder.decode uses the platform default charset.
         imgIDZhengUrl = URLDecoder.decode(imgIDZhengUrl);
         final String finalImgIDZhengUrl = imgIDZhengUrl;
-        // The download runs off the main thread; only the view updates are posted back to it.
+        // The download runs off the main thread; image and the views are set back on it.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Stored in image so the upload check in onClick sees a signature, just as after a
                 // fresh drawing.
-                image = UrlGetBitmapUtils.returnBitMap(finalImgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(finalImgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         tv_msg.setVisibility(View.GONE);
                         tv_megg.setVisibility(View.GONE);
@@ -188,15 +199,17 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
                 TakePictrueCommon.takePictrues(getActivity(), handlerSignature);
                 break;
             case R.id.btn_upload:
-                // Disabled at once to block repeated submits; the two validation failures below
-                // re-enable it.
+                // Disabled at once to block repeated submits; the validation failures below and a
+                // missing request re-enable it.
                 btn_upload.setEnabled(false);
                 // The agreement must be ticked before the signature is checked.
                 if (cb1.isChecked()) {
                     if (image != null) {
                         // Type "2" persists the signed request and lets the user pick a photo
                         // option in showDialog before anything is sent.
-                        if (type.equals("2")) {
+                        if (mCarManagerRenewalRequest == null) {
+                            btn_upload.setEnabled(true);
+                        } else if (type.equals("2")) {
                             if (mCarManagerRenewalRequest != null) {
                                 mCarManagerRenewalRequest.setSignAgreementImg(image);
                                 MyApplication.saveModel("KEY_SAVE_MODEL_RENEWAL", mCarManagerRenewalRequest,

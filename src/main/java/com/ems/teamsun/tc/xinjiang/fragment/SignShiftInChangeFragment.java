@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -132,10 +133,20 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void run() {
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         tv_msg.setVisibility(View.GONE);
                         tv_megg.setVisibility(View.GONE);
@@ -166,7 +177,9 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
                     if (image != null) {
                         // "11" saves the signed model and asks how to sign at the counter. "k"
                         // saves and sends a modify request at once.
-                        if (type.equals("11")) {
+                        if (mCarManagerTemporaryRequest == null) {
+                            btn_upload.setEnabled(true);
+                        } else if (type.equals("11")) {
                             //保存数据
                             if (mCarManagerTemporaryRequest!= null) {
                                 mCarManagerTemporaryRequest.setSignAgreementImg(image);
@@ -186,7 +199,7 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
                                 sex="0";
                             }
                             String code=mCarManagerTemporaryRequest.getReceiveDistCode();
-                            Log.e("code",code);
+                            Log.e("code", String.valueOf(code));
                             //提交网络
                             DriverRollinModifyNetTask driverRollinModifyNetTask = new DriverRollinModifyNetTask(getContext());
                             driverRollinModifyNetTask.setCarManagerSixYearRequest(mCarManagerTemporaryRequest);
@@ -336,12 +349,12 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * isVisaView is "1" or "0" as set in showDialog. This save goes under
-     * KEY_SAVE_MODEL_TEMPORARY, not the KEY_SAVE_MODEL_SHIFT key read in onActivityCreated.
+     * isVisaView is "1" or "0" as set in showDialog. This save goes under the KEY_SAVE_MODEL_SHIFT
+     * key read in onActivityCreated.
      */
     private void applyOrder(String isVisaView) {
         mCarManagerTemporaryRequest.setIsVisaView(isVisaView);
-        MyApplication.saveModel("KEY_SAVE_MODEL_TEMPORARY",mCarManagerTemporaryRequest, null);
+        MyApplication.saveModel("KEY_SAVE_MODEL_SHIFT",mCarManagerTemporaryRequest, null);
         //提交网络
         DriveRollinCreateNetTask driveRollinCreateNetTask = new DriveRollinCreateNetTask(getContext(), 1);
         driveRollinCreateNetTask.setCarManagerSixYearRequest(mCarManagerTemporaryRequest);

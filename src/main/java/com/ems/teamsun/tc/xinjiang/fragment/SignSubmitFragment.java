@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -122,10 +123,20 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
         new Thread(new Runnable() {
             @Override
             public void run() {
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         // Same effect as a fresh signature: the prompts hide once an image is
                         // shown.
@@ -190,12 +201,14 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
                 btn_upload.setEnabled(false);
                 if(cb1.isChecked() && cb2.isChecked()){
                     if(image!=null){
-                        if(type.equals("14")){
+                        if (mCarManagerTemporaryRequest == null) {
+                            btn_upload.setEnabled(true);
+                        } else if (type.equals("14")) {
                             if (mCarManagerTemporaryRequest!=null){
                                 // The signature bitmap travels with the request model; the order
                                 // is only created after the face dialog choice in showDialog.
                                 mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                                MyApplication.saveModel("KEY_SAVE_MODEL_SHIFT",mCarManagerTemporaryRequest,null);
+                                MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerTemporaryRequest,null);
                                 showDialog();
                             }
 
@@ -204,7 +217,7 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
                             mCarManagerTemporaryRequest.setSignAgreementImg(image);
                             // Modify path: the updated model is sent straight away, and the result
                             // arrives on DriverBodyModifyNetTask_ModifySuccess.
-                            MyApplication.saveModel("KEY_SAVE_MODEL_SHIFT",mCarManagerTemporaryRequest,null);
+                            MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerTemporaryRequest,null);
                             DriverBodyModifyNetTask task = new DriverBodyModifyNetTask(getContext());
                             task.setCarManagerOverageRequest(mCarManagerTemporaryRequest);
                             task.execute();

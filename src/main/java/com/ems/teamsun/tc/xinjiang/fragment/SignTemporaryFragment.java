@@ -1,5 +1,6 @@
 package com.ems.teamsun.tc.xinjiang.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -74,7 +75,9 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
                 if (cb1.isChecked() && cb2.isChecked()) {
                     // 判断是否已完成车主签名
                     if (image != null) {
-                        if (type.equals("10")) {
+                        if (mCarManagerTemporaryRequest == null) {
+                            btn_upload.setEnabled(true);
+                        } else if (type.equals("10")) {
                             /**
                              * 办理
                              */
@@ -380,10 +383,20 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
             public void run() {
                 // The fetched bitmap is also stored in image, so in modify mode the stored
                 // signature passes the check before upload and the owner need not sign again.
-                image = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                getActivity().runOnUiThread(new Runnable() {
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                // The fragment may have left its activity during the download; then nothing is shown.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A signature drawn during the download is kept.
+                        if (image != null) {
+                            return;
+                        }
+                        image = bitmap;
                         img_sign.setImageBitmap(image);
                         tv_msg.setVisibility(View.GONE);
                         tv_megg.setVisibility(View.GONE);
