@@ -8,9 +8,11 @@ import com.ems.teamsun.tc.xinjiang.model.CarManagerTemporaryRequest;
 import com.ems.teamsun.tc.xinjiang.model.ChangeCarlicesel;
 import com.ems.teamsun.tc.xinjiang.model.CreateOrderModel;
 import com.ems.teamsun.tc.xinjiang.model.DriverExpirationCreate;
+import com.ems.teamsun.tc.xinjiang.model.DriverRollinModifyModle;
 import com.ems.teamsun.tc.xinjiang.model.OnlySuccessModle;
 import com.ems.teamsun.tc.xinjiang.model.OrderSearchModel;
 import com.ems.teamsun.tc.xinjiang.model.TemplicenseCreateModle;
+import com.ems.teamsun.tc.xinjiang.model.newbusinessModle.CarManagerShiftToChangeRequest;
 import com.ems.teamsun.tc.xinjiang.net.ChangeCarliceselNetTask;
 import com.ems.teamsun.tc.xinjiang.net.ChangecarlicenseDeleteNetTask;
 import com.ems.teamsun.tc.xinjiang.net.ChangecarlicenseModifyNetTask;
@@ -19,6 +21,7 @@ import com.ems.teamsun.tc.xinjiang.net.DriverExpirationCreateNetTask;
 import com.ems.teamsun.tc.xinjiang.net.DriverExpirationDeleteNetTask;
 import com.ems.teamsun.tc.xinjiang.net.DriverExpirationModifyNetTask;
 import com.ems.teamsun.tc.xinjiang.net.DriverExpirationSearchNetTask;
+import com.ems.teamsun.tc.xinjiang.net.DriverRollinModifyNetTask;
 import com.ems.teamsun.tc.xinjiang.net.TemplicenseCreateNetTask;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
@@ -66,6 +69,9 @@ public class NetTasksTest extends NetCase {
     public void k(TemplicenseCreateModle m) { got.put("tempCreated", m); }
     @Subscribe(tags = {@Tag(TemplicenseCreateNetTask.BUS_KEY_SIGN_CHENGGONG_2)})
     public void l(TemplicenseCreateModle m) { got.put("tempCreated2", m); }
+
+    @Subscribe(tags = {@Tag(DriverRollinModifyNetTask.BUS_KEY_QUERY_XG_SUCCESS)})
+    public void m(DriverRollinModifyModle m) { got.put("rollinModified", m); }
 
     /** After a modify: the new address and status in the detail the pay screen (type 4) receives. */
     private void assertModified(String orderNo) {
@@ -174,5 +180,26 @@ public class NetTasksTest extends NetCase {
         String orderNo = this.<TemplicenseCreateModle>await("tempCreated2").getResponse().getData().getOrderNo();
         assertEquals("1", gateway.order(orderNo).get("tempLicenseType"));
         assertFalse(got.containsKey("tempCreated"));
+    }
+
+    @Test
+    public void shiftInModifyUploadsEachImageUnderItsOwnNumber() throws Exception {
+        CarManagerShiftToChangeRequest request = fill(new CarManagerShiftToChangeRequest(), PERSON);
+        fill(request, "OrderNo", addOrder("driver.rollin", "u1"), "IdCardBefroeNo", "F1", "IdCardBackNo", "F2",
+                "SignImgNo", "F3", "DriveFaceNo", "F4", "OldDriveNo", "F5", "FaceRecognNo", "F6", "BodyImg", "F7");
+        Bitmap[] img = bitmaps(7);
+        request.setIdentityImgZheng(img[0]);
+        request.setIdentityImgFan(img[1]);
+        request.setSignAgreementImg(img[2]);
+        request.setDriveFaceImg(img[3]);
+        request.setOldDriveImg(img[4]);
+        request.setIdentityImgBan(img[5]);
+        request.setBodyOkImg(img[6]);
+        DriverRollinModifyNetTask modify = new DriverRollinModifyNetTask(context);
+        modify.setCarManagerSixYearRequest(request);
+        modify.setIdCardSex("1");
+        modify.execute();
+        await("rollinModified");
+        awaitUploads(new String[]{"F1", "F2", "F3", "F4", "F5", "F6", "F7"}, img);
     }
 }

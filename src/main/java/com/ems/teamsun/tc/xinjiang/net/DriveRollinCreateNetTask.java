@@ -147,7 +147,7 @@ public class DriveRollinCreateNetTask extends BaseNetTask<DriveRollinCreateModle
         //状态区分
         if (type == 1) {
             // Type 1 posts to QUERY_SUCCESS and any other value to QUERY_SUCCESS_TWO. The event is
-            // posted before any upload starts, and the model is not checked for null here.
+            // posted before any upload starts; BaseNetTask runs this only with a parsed reply.
             RxBus.get().post(BUS_KEY_QUERY_SUCCESS, driveRollinCreateModle);
         } else {
             RxBus.get().post(BUS_KEY_QUERY_SUCCESS_TWO, driveRollinCreateModle);

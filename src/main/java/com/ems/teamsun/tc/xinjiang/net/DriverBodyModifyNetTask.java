@@ -94,7 +94,7 @@ public class DriverBodyModifyNetTask extends BaseNetTask<OnlySuccessModle> {
     @Override
     @NonNull
     public void handlerResult(@NonNull Context context, OnlySuccessModle onlySuccessModle) {
-        // Posts whatever parserResult returned, null included, before any upload starts.
+        // Posts the parsed reply (BaseNetTask never passes null here) before any upload starts.
         RxBus.get().post(BUS_KEY_DRIVER_BODY_MODIFY_SUCCESS, onlySuccessModle);
 
         //重新上传图片

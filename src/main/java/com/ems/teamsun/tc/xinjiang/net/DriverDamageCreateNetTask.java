@@ -108,8 +108,8 @@ public class DriverDamageCreateNetTask extends BaseNetTask<DriverDamageCreate> {
             RxBus.get().post(BUS_KEY_DAMAGE_CAR_SUCSEE_2, driverDamageCreate);
         }
 
-        // Every file number is read through getResponse().getData(), so a null result or missing
-        // data throws before any upload starts. The uploads are started one after another and are
+        // Every file number is read through getResponse().getData(); BaseNetTask never passes a
+        // null result, so only missing data throws before any upload starts. The uploads are started one after another and are
         // not chained to each other.
         ImgFIleUploadNetTask idCardFrontUpload = new ImgFIleUploadNetTask(getBaseActivity());
         idCardFrontUpload.setBitmap(carManagerDamageRequest.getIdentityImgZheng());

@@ -110,8 +110,8 @@ public class DriverDamageModifyNetTask extends BaseNetTask<OnlySuccessModle> {
     @NonNull
     @Override
     public void handlerResult(@NonNull Context context, OnlySuccessModle onlySuccessModle) {
-        // Posts even when onlySuccessModle is null, and the uploads below start regardless of the
-        // result.
+        // Runs only with a parsed reply (a failed modify goes to handlerErr), so the uploads below
+        // follow an accepted modify.
         RxBus.get().post(BUS_KEY_DRIVER_DAMAGE_MODIFY_SUCCESS, onlySuccessModle);
 
         // Each bitmap is paired with a file number already held by the request, such as

@@ -87,7 +87,7 @@ public class DriverDamagePayNetTask extends BaseNetTask<DriverDamagePay> {
     @NonNull
     @Override
     public void handlerResult(@NonNull Context context, DriverDamagePay driverDamagePay) {
-        // Posts even when driverDamagePay is null, so subscribers must handle a null payload.
+        // Runs only with a parsed reply: BaseNetTask sends a failed payment to handlerErr.
         RxBus.get().post(BUS_KEY_DAMAGE_SUCSESS, driverDamagePay);
     }
 

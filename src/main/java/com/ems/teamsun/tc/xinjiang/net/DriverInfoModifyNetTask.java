@@ -111,7 +111,7 @@ public class DriverInfoModifyNetTask extends BaseNetTask<OnlySuccessModle> {
     @Override
     public void handlerResult(@NonNull Context context, OnlySuccessModle onlySuccessModle) {
 
-        // Posted even for a null result, and the uploads below start either way.
+        // Runs only with a parsed reply (a failed modify goes to handlerErr), then the uploads start.
         RxBus.get().post(BUS_KEY_DRIVER_INFO_MODIFY_SUCCESS, onlySuccessModle);
         // The file numbers come from the request, not from the response. The caller must fill the
         // ...No fields before running the task.

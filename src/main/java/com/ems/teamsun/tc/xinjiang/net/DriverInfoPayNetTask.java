@@ -97,8 +97,8 @@ public class DriverInfoPayNetTask extends BaseNetTask<DriverOveragePay> {
     @NonNull
     @Override
     public void handlerResult(@NonNull Context context, DriverOveragePay driverOveragePay) {
-        // Posted whether or not the result is null, so subscribers also receive failed or rejected
-        // payments as null.
+        // Runs only with a parsed reply: BaseNetTask sends a failed or rejected payment to
+        // handlerErr, so subscribers hear of paid ones alone.
         RxBus.get().post(BUS_KEY_DRIVER_INFO_PAY_SUCSESS, driverOveragePay);
     }
 

@@ -122,7 +122,7 @@ public class DriverRollinModifyNetTask extends BaseNetTask<DriverRollinModifyMod
     @Override
     @NonNull
     public void handlerResult(@NonNull Context context, DriverRollinModifyModle driverRollinModifyModle) throws FileNotFoundException, OutOfMemoryError {
-        // There is no null check here: subscribers receive whatever parserResult returned.
+        // BaseNetTask runs this only with a parsed reply; a rejected modify goes to handlerErr.
         RxBus.get().post(BUS_KEY_QUERY_XG_SUCCESS, driverRollinModifyModle);
         ImgFIleUploadNetTask getSRCReceiveFee1 = new ImgFIleUploadNetTask(getBaseActivity());
         getSRCReceiveFee1.setBitmap(carManagerSixYearRequest.getIdentityImgZheng());

@@ -102,8 +102,8 @@ public class OrderRenewalResidenceNeTask extends BaseNetTask<OrderRenewalResiden
 
     @Override
     public void handlerResult(@NonNull Context context, OrderRenewalResidence response) {
-        // The bus event goes out first and has no null check, so subscribers also receive a null
-        // response.
+        // The bus event goes out first. BaseNetTask runs this only with a parsed reply, so a
+        // rejected modify reaches handlerErr instead.
         RxBus.get().post(BUS_KEY_QUERY_RENEWA_SUCSS, response);
         // Seven uploads are started one after another without waiting. Nothing here orders their
         // completion or reacts to a failed one. Each upload pairs a bitmap with the file number
