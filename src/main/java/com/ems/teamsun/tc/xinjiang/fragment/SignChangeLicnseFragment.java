@@ -250,7 +250,7 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
                 // Stored in image so that uploading in "e" mode reuses the existing signature
                 // without a new drawing.
                 final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                // The fragment may have left its activity during the download; then nothing is shown.
+                // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;

@@ -100,7 +100,7 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
                 // This is the same field the submit check reads, so an echoed signature counts as
                 // signed without redrawing.
                 final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                // The fragment may have left its activity during the download; then nothing is shown.
+                // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;

@@ -217,7 +217,7 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
             @Override
             public void run() {
                 final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                // The fragment may have left its activity during the download; then nothing is shown.
+                // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;

@@ -103,7 +103,7 @@ public class SignLogoutFragment extends BaseFragment implements View.OnClickList
                 // Filling image here also counts as a signature for the upload check, so in "q"
                 // mode the user need not sign again.
                 final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                // The fragment may have left its activity during the download; then nothing is shown.
+                // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;

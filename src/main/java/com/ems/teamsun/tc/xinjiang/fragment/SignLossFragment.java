@@ -354,7 +354,7 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
                 // Setting image here also satisfies the signature check in onClick for modify
                 // mode.
                 final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                // The fragment may have left its activity during the download; then nothing is shown.
+                // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;

@@ -240,7 +240,7 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
                 // A fetched signature also fills image, so a modification can be uploaded without
                 // signing again.
                 final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                // The fragment may have left its activity during the download; then nothing is shown.
+                // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;

@@ -118,7 +118,7 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
                 // Stored in image so the upload check in onClick sees a signature, just as after a
                 // fresh drawing.
                 final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(finalImgIDZhengUrl);
-                // The fragment may have left its activity during the download; then nothing is shown.
+                // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;

@@ -134,7 +134,7 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
             @Override
             public void run() {
                 final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                // The fragment may have left its activity during the download; then nothing is shown.
+                // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;

@@ -124,7 +124,7 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
             @Override
             public void run() {
                 final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                // The fragment may have left its activity during the download; then nothing is shown.
+                // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;

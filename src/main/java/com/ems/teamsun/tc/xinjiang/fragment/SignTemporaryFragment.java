@@ -384,7 +384,7 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
                 // The fetched bitmap is also stored in image, so in modify mode the stored
                 // signature passes the check before upload and the owner need not sign again.
                 final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
-                // The fragment may have left its activity during the download; then nothing is shown.
+                // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
                     return;
