@@ -131,9 +131,9 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
                     if(image!=null){
                        // Type "8" goes through the face dialog and then creates an order. Type "h"
                        // modifies an existing order directly.
-                       if (mCarManagerExpirationRequest == null) {
+                       if(mCarManagerExpirationRequest==null){
                            btn_upload.setEnabled(true);
-                       } else if (type.equals("8")) {
+                       }else if(type.equals("8")){
                             if(mCarManagerExpirationRequest!=null){
                                 mCarManagerExpirationRequest.setSignAgreementImg(image);
                                 MyApplication.saveModel("KEY_SAVE_MODEL_EXPIRE",mCarManagerExpirationRequest,null);

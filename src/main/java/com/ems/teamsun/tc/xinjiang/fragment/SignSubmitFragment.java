@@ -201,9 +201,9 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
                 btn_upload.setEnabled(false);
                 if(cb1.isChecked() && cb2.isChecked()){
                     if(image!=null){
-                        if (mCarManagerTemporaryRequest == null) {
+                        if(mCarManagerTemporaryRequest==null){
                             btn_upload.setEnabled(true);
-                        } else if (type.equals("14")) {
+                        }else if(type.equals("14")){
                             if (mCarManagerTemporaryRequest!=null){
                                 // The signature bitmap travels with the request model; the order
                                 // is only created after the face dialog choice in showDialog.
