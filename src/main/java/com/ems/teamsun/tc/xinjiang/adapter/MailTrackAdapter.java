@@ -50,8 +50,8 @@ public class MailTrackAdapter extends RecyclerView.Adapter<MailTrackAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_track_time);
-            tv_text = (TextView) itemView.findViewById(R.id.tv_track_text);
+            tv_time = itemView.findViewById(R.id.tv_track_time);
+            tv_text = itemView.findViewById(R.id.tv_track_text);
         }
     }
 }

@@ -70,9 +70,9 @@ import java.util.List;
  */
 public class Wait_payAdapter extends RecyclerView.Adapter{
     /**
-     * This is the payload sent with the KEY_PAY_REFURBISH event after a successful cancel.
+     * Sent with the KEY_PAY_REFURBISH event after a successful cancel.
      */
-    private String BusKey="text";
+    private String payload="text";
     private Context context;
     private List<AllOrderListModel.ResponseBean.DataBean> data;
     /**
@@ -103,8 +103,7 @@ public class Wait_payAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself. parent is still
         // passed so that the row's layout params apply.
-        MyViewHolder holder=new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_order_wait_pay,parent,false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_order_wait_pay,parent,false));
     }
 
     @Override
@@ -112,7 +111,7 @@ public class Wait_payAdapter extends RecyclerView.Adapter{
         // Every holder comes from onCreateViewHolder, which only builds MyViewHolder, so this cast
         // always holds.
         MyViewHolder myViewHolder= (MyViewHolder) holder;
-        myViewHolder.tv_titie.setText(data.get(position).getOrderTypeName());
+        myViewHolder.tv_title.setText(data.get(position).getOrderTypeName());
         myViewHolder.tv_num.setText(data.get(position).getOrderNo());
         myViewHolder.tv_time.setText(data.get(position).getCreateDate());
         //查询详情
@@ -422,10 +421,10 @@ public class Wait_payAdapter extends RecyclerView.Adapter{
             public void onClick(View v) {
                 if ("6年免检业务".equals(data.get(position).getOrderTypeName())){
                     //六年免检：删除订单
-                    OrderDeleteNetTask orderSearchNetTask=new OrderDeleteNetTask(context,2);
-                    orderSearchNetTask.setOrderNo(data.get(position).getOrderNo());
-                    orderSearchNetTask.setUserName(data.get(position).getUserName());
-                    orderSearchNetTask.execute();
+                    OrderDeleteNetTask orderDeleteNetTask=new OrderDeleteNetTask(context,2);
+                    orderDeleteNetTask.setOrderNo(data.get(position).getOrderNo());
+                    orderDeleteNetTask.setUserName(data.get(position).getUserName());
+                    orderDeleteNetTask.execute();
                 }else if ("补领机动车号牌业务".equals(data.get(position).getOrderTypeName())){
                     //补领机动车号牌业务
                     ReplacelicenseplateDeleteNetTask replacelicenseplateDeleteNetTask=new ReplacelicenseplateDeleteNetTask(context,1);
@@ -552,47 +551,47 @@ public class Wait_payAdapter extends RecyclerView.Adapter{
         });
     }
     @Subscribe(tags = {@Tag("OrderNumberNetTask_paySuccess")})
-    public void getSixData(SixYearSearchModel order_list) {
+    public void getSixData(SixYearSearchModel order) {
         // isPay is cleared before the null check. A null reply on the pay path therefore ends the
         // payment attempt with no page opened, and the next reply is treated as a detail reply.
         if (isPay){
             isPay = false;
             // 支付
-            if (order_list!=null){
-                String  code = order_list.getResponse().getData().getLicensePlateType();
-                String distcode = order_list.getResponse().getData().getReceiveDistCode();
+            if (order!=null){
+                String  licensePlateType = order.getResponse().getData().getLicensePlateType();
+                String receiveDistCode = order.getResponse().getData().getReceiveDistCode();
                 // The area prefix is the first two characters of the receiving district code. For
                 // example, "310115" gives "31" and sets shangHai to "1", while "650102" gives "65"
                 // and leaves "0". A code shorter than two characters throws
                 // StringIndexOutOfBoundsException, and a null code throws NullPointerException.
-                String districtcode = distcode.substring(0, 2);
-                String code2="XJCGS-QM";
+                String districtcode = receiveDistCode.substring(0, 2);
+                String orderTypeCode="XJCGS-QM";
                 String shangHai = "0";
                 if (districtcode.equals("31")) {
                     shangHai = "1";
                 }
-                String cap = "MOTORBIKE";
+                String carType = "MOTORBIKE";
                 // Only these four plate types count as CAR; any other value, including null, is
                 // priced as MOTORBIKE. The constants sit on the left of equals, so a null plate
                 // type does not throw.
-                if ("CAR_BLUE".equals(code) || "CAR_YELLOW".equals(code) || "CAR_GREEN".equals(code) || "CAR_YELLOW_GREEN".equals(code)) {
-                    cap = "CAR";
+                if ("CAR_BLUE".equals(licensePlateType) || "CAR_YELLOW".equals(licensePlateType) || "CAR_GREEN".equals(licensePlateType) || "CAR_YELLOW_GREEN".equals(licensePlateType)) {
+                    carType = "CAR";
                 }
 
                 // The fee reply is handled by getPayFree, which reads orderNo from the field set
                 // by the pay click. That field must still hold this order's number when the reply
                 // arrives.
                 QueryMoneyNetTask queryMoneyNetTask=new QueryMoneyNetTask(context,2);
-                queryMoneyNetTask.setOrderTypeCode(code2);
-                queryMoneyNetTask.setCarType(cap);
+                queryMoneyNetTask.setOrderTypeCode(orderTypeCode);
+                queryMoneyNetTask.setCarType(carType);
                 queryMoneyNetTask.setIsShanghai(shangHai);
                 queryMoneyNetTask.execute();
             }
         }else {
             Intent intent=new Intent(context, OrderSearchWaitPayActivity.class);
-            intent.putExtra("six",order_list);
+            intent.putExtra("six",order);
             intent.putExtra("orderNo",orderNo);
-            // order_list is passed on even when null; only the pay branch checks it.
+            // order is passed on even when null; only the pay branch checks it.
             intent.putExtra("orderTypeName",this.orderTypeName);
             context.startActivity(intent);
         }
@@ -600,83 +599,80 @@ public class Wait_payAdapter extends RecyclerView.Adapter{
 
     }
     @Subscribe(tags = {@Tag("ReplacelicenseplateSearch_SuccessOne")})
-    public void getReplacelicenseplateData(OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getReplacelicenseplateData(OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("ChangelicenseplateSearch_SuccessOne")})
-    public void getChangelicenseplateData(OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getChangelicenseplateData(OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
-    /**
-     * This receives the qualify-mark detail reply, whatever the method name says.
-     */
     @Subscribe(tags = {@Tag("ReplacequalifymarkSearch_SuccessOne")})
-    public void getReplacecarlicenseData(OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getReplacequalifymarkData(OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("ChangecarlicenseSearchNetTask_SuccessOne")})
-    public void getChangecarlicense (OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getChangecarlicense (OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("ReplacecarlicenseSearchNetTask_SuccessOne")})
-    public void getReplacecarlicense(OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getReplacecarlicense(OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("DriverLossSearchNetTask_SuccessOne")})
-    public void getDriverLoss(OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getDriverLoss(OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("DriverDamageSearchNetTask_SuccessOne")})
-    public void getDriverDamage(OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getDriverDamage(OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("DriverExpirationSearchNetTask_SuccessOne")})
-    public void getDriverExpiration (OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getDriverExpiration (OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("DriverOverageSearchNetTask_SuccessOne")})
-    public void getDriverOverage (OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getDriverOverage (OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("TempLicenseSearch_SuccessOne")})
-    public void getTempLicense (OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getTempLicense (OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("DriverRollinSearchNetTask_SuccessOne")})
-    public void getDriverRollin (OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getDriverRollin (OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("DriverDelaySearchNetTask_SuccessOne")})
-    public void getDriverDelay (OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getDriverDelay (OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("DriverCheckSearchNetTask_SuccessOne")})
-    public void getDriverCheck (OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getDriverCheck (OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("DriverBodySearchNetTask_SuccessOne")})
-    public void getDriverBody (OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getDriverBody (OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("DriverInfoSearchNetTask_SuccessOne")})
-    public void getDriverInfo (OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getDriverInfo (OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("DriverSafeSearchNetTask_SuccessOne")})
-    public void getDriverSafe (OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getDriverSafe (OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     @Subscribe(tags = {@Tag("DriverCancellationSearchNetTask_SuccessOne")})
-    public void getDriverCancel (OrderSearchModel order_list) {
-        gotoPaySearchActivity(order_list);
+    public void getDriverCancel (OrderSearchModel order) {
+        gotoPaySearchActivity(order);
     }
     /**
      * Opens the waiting-payment detail page with the reply under "other". Six-year details go
      * under "six" instead, because the two keys carry different model types.
      */
-    private void gotoPaySearchActivity(OrderSearchModel order_list){
+    private void gotoPaySearchActivity(OrderSearchModel order){
         Intent intent=new Intent(context, OrderSearchWaitPayActivity.class);
-        intent.putExtra("other",order_list);
+        intent.putExtra("other",order);
         intent.putExtra("orderNo",orderNo);
         // orderTypeName holds the value stored by the last detail click; pay clicks do not change
         // it.
@@ -762,20 +758,19 @@ public class Wait_payAdapter extends RecyclerView.Adapter{
      * 10 are sent as "30.0".
      */
     private void queryMoney(OrderSearchModel modle,int no){
-        double money = 0;
-        double qian = 0;
+        double costFee;
         if (modle.getResponse().getData().getCostFee() == null) {
-            qian = 0;
+            costFee = 0;
         } else {
-            qian = Double.parseDouble( modle.getResponse().getData().getCostFee());
+            costFee = Double.parseDouble( modle.getResponse().getData().getCostFee());
         }
-        double qian1 = 0;
+        double postFee;
         if (modle.getResponse().getData().getPostFee() == null) {
-            qian1 = 0;
+            postFee = 0;
         } else {
-            qian1 = Double.parseDouble( modle.getResponse().getData().getPostFee());
+            postFee = Double.parseDouble( modle.getResponse().getData().getPostFee());
         }
-        money = qian + qian1;
+        double money = costFee + postFee;
         Intent intent=new Intent(context, PayActivity.class);	                //去到支付页面
         // come is "全部" here and "pay" in getPayFree, which marks which of the two fee paths opened
         // PayActivity.
@@ -877,17 +872,17 @@ public class Wait_payAdapter extends RecyclerView.Adapter{
 
     /**
      * Shown after every successful cancel, for all order types. It then posts KEY_PAY_REFURBISH
-     * with BusKey as the payload so that subscribers to that tag can reload the list; this adapter
+     * with payload so that subscribers to that tag can reload the list; this adapter
      * does not remove the row itself.
      */
     private void deleteDialog() {
-        final AlertDialog buider = new AlertDialog.Builder(context).create();
-        buider.show();
-        buider.getWindow().setGravity(Gravity.CENTER);
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
+        dialog.show();
+        dialog.getWindow().setGravity(Gravity.CENTER);
         // The layout is set after show() because AlertDialog installs its own content when first
         // shown, which would replace a view set earlier.
-        buider.setContentView(R.layout.dialog_cancel);
-        RxBus.get().post("KEY_PAY_REFURBISH",BusKey);
+        dialog.setContentView(R.layout.dialog_cancel);
+        RxBus.get().post("KEY_PAY_REFURBISH",payload);
     }
     @Override
     public int getItemCount() {
@@ -902,16 +897,16 @@ public class Wait_payAdapter extends RecyclerView.Adapter{
      */
     class MyViewHolder extends RecyclerView.ViewHolder{
 
-        TextView tv_titie,tv_num,tv_time,tv_pay,tv_cancel;
+        TextView tv_title,tv_num,tv_time,tv_pay,tv_cancel;
         LinearLayout ll_pay;
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_pay= (TextView) itemView.findViewById(R.id.fk_tv_fk);
-            tv_cancel= (TextView) itemView.findViewById(R.id.fk_tv_qx);
-            tv_titie= (TextView) itemView.findViewById(R.id.tv_wai_pay_title);
-            tv_num= (TextView) itemView.findViewById(R.id.tv__pay_num);
-            ll_pay= (LinearLayout) itemView.findViewById(R.id.ll_wait_pay);
-            tv_time= (TextView) itemView.findViewById(R.id.tv_pay_time);
+            tv_pay= itemView.findViewById(R.id.fk_tv_fk);
+            tv_cancel= itemView.findViewById(R.id.fk_tv_qx);
+            tv_title= itemView.findViewById(R.id.tv_wai_pay_title);
+            tv_num= itemView.findViewById(R.id.tv__pay_num);
+            ll_pay= itemView.findViewById(R.id.ll_wait_pay);
+            tv_time= itemView.findViewById(R.id.tv_pay_time);
         }
     }
 }
