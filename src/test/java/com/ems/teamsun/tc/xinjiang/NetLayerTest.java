@@ -130,7 +130,7 @@ public class NetLayerTest extends NetCase {
         request.setIdentityImgBan(img[5]);
         request.setDrivingImg(img[6]);
         ReplaceNetTask create = new ReplaceNetTask(context, 1);
-        create.setCarManagerSixYearRequest(request);
+        create.setCarManagerReplacePlateRequest(request);
         create.execute();
 
         CreateOrderModel.ResponseBean.DataBean no = this.<Replace>await("replaceCreated").getResponse().getData();

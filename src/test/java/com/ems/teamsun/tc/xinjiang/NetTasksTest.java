@@ -95,7 +95,7 @@ public class NetTasksTest extends NetCase {
         request.setFaceRecognImg(img[6]);
         request.setOldDrivingLicense(img[7]);
         ChangeCarliceselNetTask create = new ChangeCarliceselNetTask(context, 1);
-        create.setmCarManagerChangeCarliceselRequest(request);
+        create.setCarManagerChangeCarliceselRequest(request);
         create.execute();
         CreateOrderModel.ResponseBean.DataBean no = this.<ChangeCarlicesel>await("created").getResponse().getData();
         awaitUploads(new String[]{no.getIdCardBefore(), no.getIdCardBack(), no.getResidentBefore(), no.getResidentBack(),
@@ -109,7 +109,7 @@ public class NetTasksTest extends NetCase {
         fill(request, "OrderNo", no.getOrderNo(), "ReceiveAdrs", NEW_ADRS, "OldDrivingLicenseImg", no.getOldDrivingLicense());
         request.setOldDrivingLicense(img[8]);
         ChangecarlicenseModifyNetTask modify = new ChangecarlicenseModifyNetTask(context);
-        modify.setmCarManagerChangeCarliceselRequest(request);
+        modify.setCarManagerChangeCarliceselRequest(request);
         modify.execute();
         await("modified");
         awaitUploads(new String[]{no.getOldDrivingLicense()}, img[8]);
@@ -196,7 +196,7 @@ public class NetTasksTest extends NetCase {
         request.setIdentityImgBan(img[5]);
         request.setBodyOkImg(img[6]);
         DriverRollinModifyNetTask modify = new DriverRollinModifyNetTask(context);
-        modify.setCarManagerSixYearRequest(request);
+        modify.setCarManagerShiftToChangeRequest(request);
         modify.setIdCardSex("1");
         modify.execute();
         await("rollinModified");

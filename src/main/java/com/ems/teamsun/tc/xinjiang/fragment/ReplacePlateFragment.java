@@ -191,7 +191,7 @@ public class ReplacePlateFragment extends BaseFragment implements View.OnClickLi
                             mCarManagerReplacePlateRequest.setSignAgreementImg(image);
                             MyApplication.saveModel("KEY_SAVE_MODEL_REPLACE", mCarManagerReplacePlateRequest, null);
                             OrderReceiveResidenceNeTask orderReceiveResidenceNeTask = new OrderReceiveResidenceNeTask(getContext());
-                            orderReceiveResidenceNeTask.setCarManagerSixYearRequest(mCarManagerReplacePlateRequest);
+                            orderReceiveResidenceNeTask.setCarManagerReplacePlateRequest(mCarManagerReplacePlateRequest);
                             orderReceiveResidenceNeTask.execute();
                         }
                     }else {
@@ -365,7 +365,7 @@ public class ReplacePlateFragment extends BaseFragment implements View.OnClickLi
         mCarManagerReplacePlateRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_REPLACE", mCarManagerReplacePlateRequest, null);
         ReplaceNetTask replaceNetTask = new ReplaceNetTask(getContext(), 1);
-        replaceNetTask.setCarManagerSixYearRequest(mCarManagerReplacePlateRequest);
+        replaceNetTask.setCarManagerReplacePlateRequest(mCarManagerReplacePlateRequest);
         replaceNetTask.execute();
     }
 

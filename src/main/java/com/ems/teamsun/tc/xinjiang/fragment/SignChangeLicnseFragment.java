@@ -184,7 +184,7 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
                             mCarManagerChangeCarliceselRequest.setSignAgreementImg(image);
                             MyApplication.saveModel("KEY_SAVE_MODEL_RENEWALLICENSE", mCarManagerChangeCarliceselRequest, null);
                             ChangecarlicenseModifyNetTask rmnt = new ChangecarlicenseModifyNetTask(getActivity());
-                            rmnt.setmCarManagerChangeCarliceselRequest(mCarManagerChangeCarliceselRequest);
+                            rmnt.setCarManagerChangeCarliceselRequest(mCarManagerChangeCarliceselRequest);
                             rmnt.execute();
                         }
                     } else {
@@ -330,7 +330,7 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
         mCarManagerChangeCarliceselRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_RENEWALLICENSE", mCarManagerChangeCarliceselRequest, null);
         ChangeCarliceselNetTask rmnt = new ChangeCarliceselNetTask(getContext(), 1);
-        rmnt.setmCarManagerChangeCarliceselRequest(mCarManagerChangeCarliceselRequest);
+        rmnt.setCarManagerChangeCarliceselRequest(mCarManagerChangeCarliceselRequest);
         rmnt.execute();
     }
 

@@ -179,7 +179,7 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
                             mCarManagerTemporaryRequest.setSignAgreementImg(image);
                             MyApplication.saveModel("KEY_SAVE_MODEL_SAFE", mCarManagerTemporaryRequest, null);
                             DriverSafeModifyNetTask task = new DriverSafeModifyNetTask(getContext());
-                            task.setCarManagerOverageRequest(mCarManagerTemporaryRequest);
+                            task.setCarManagerDriverSafeRequest(mCarManagerTemporaryRequest);
                             task.execute();
                         }
                     }else {
@@ -339,7 +339,7 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
         mCarManagerTemporaryRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_SAFE", mCarManagerTemporaryRequest, null);
         DriverSafeCreateNetTask task = new DriverSafeCreateNetTask(getContext(), 1);
-        task.setCarManagerOverageRequest(mCarManagerTemporaryRequest);
+        task.setCarManagerDriverSafeRequest(mCarManagerTemporaryRequest);
         task.execute();
     }
 

@@ -234,7 +234,7 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
                             mCarManagerOverageRequest.setSignAgreementImg(image);
                             MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_EXAMINE", mCarManagerOverageRequest, null);
                             DriverCheckModifyNetTask task = new DriverCheckModifyNetTask(getContext());
-                            task.setCarManagerOverageRequest(mCarManagerOverageRequest);
+                            task.setCarManagerDriverCheckRequest(mCarManagerOverageRequest);
                             task.execute();
                         }
                     }else {
@@ -408,7 +408,7 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
         mCarManagerOverageRequest.setIsVisaView(value);
         MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_EXAMINE", mCarManagerOverageRequest, null);
         DriverCheckCreateNetTask task = new DriverCheckCreateNetTask(getContext(), 1);
-        task.setCarManagerOverageRequest(mCarManagerOverageRequest);
+        task.setCarManagerDriverCheckRequest(mCarManagerOverageRequest);
         task.execute();
 
     }

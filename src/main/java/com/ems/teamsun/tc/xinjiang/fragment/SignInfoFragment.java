@@ -206,7 +206,7 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
                             // registerSuccessa.
                             MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerTemporaryRequest, null);
                             DriverInfoModifyNetTask task = new DriverInfoModifyNetTask(getContext());
-                            task.setCarManagerOverageRequest(mCarManagerTemporaryRequest);
+                            task.setCarManagerDriverInfoRequest(mCarManagerTemporaryRequest);
                             task.execute();
                         }
                     } else {
@@ -336,7 +336,7 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
         MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerTemporaryRequest, null);
         // 产生订单
         DriverInfoCreateNetTask task = new DriverInfoCreateNetTask(getActivity(), 1);
-        task.setCarManagerOverageRequest(mCarManagerTemporaryRequest);
+        task.setCarManagerDriverInfoRequest(mCarManagerTemporaryRequest);
         task.execute();
     }
 

@@ -165,7 +165,7 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
                                 mCarManagerInspectionRequest.setSignAgreementImg(image);
                                 MyApplication.saveModel("KEY_SAVE_MODEL_INSPECTION", mCarManagerInspectionRequest, null);
                                 OrderReceiveInspenctionNeTask orderReceiveInspenctionNeTask = new OrderReceiveInspenctionNeTask(getContext());
-                                orderReceiveInspenctionNeTask.setCarManagerSixYearRequest(mCarManagerInspectionRequest);
+                                orderReceiveInspenctionNeTask.setCarManagerInspectionRequest(mCarManagerInspectionRequest);
                                 orderReceiveInspenctionNeTask.execute();
                             }
                         } else {
@@ -324,7 +324,7 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
         mCarManagerInspectionRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_INSPECTION", mCarManagerInspectionRequest, null);
         InspenctionNeTask replaceNetTask = new InspenctionNeTask(getContext(), 1);
-        replaceNetTask.setCarManagerSixYearRequest(mCarManagerInspectionRequest);
+        replaceNetTask.setCarManagerInspectionRequest(mCarManagerInspectionRequest);
         replaceNetTask.execute();
     }
 

@@ -220,7 +220,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
                                 sex = "0";
                             }
                             DriverDelayModifyNetTask driverDelayModifyNetTask = new DriverDelayModifyNetTask(getActivity());
-                            driverDelayModifyNetTask.setCarManagerSixYearRequest(mCarManagerTemporaryRequest);
+                            driverDelayModifyNetTask.setCarManagerPostPoneChangRequest(mCarManagerTemporaryRequest);
                             driverDelayModifyNetTask.setIdCardSex(sex);
                             driverDelayModifyNetTask.execute();
                         }
@@ -354,7 +354,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
         mCarManagerTemporaryRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerTemporaryRequest, null);
         DriverDelayCreateNetTask driverDelayCreateNetTask = new DriverDelayCreateNetTask(getContext(), 1);
-        driverDelayCreateNetTask.setmCarManagerTemporaryRequest(mCarManagerTemporaryRequest);
+        driverDelayCreateNetTask.setCarManagerPostPoneChangRequest(mCarManagerTemporaryRequest);
         driverDelayCreateNetTask.execute();
     }
 

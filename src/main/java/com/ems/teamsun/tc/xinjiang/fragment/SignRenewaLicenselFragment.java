@@ -344,7 +344,7 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
         mCarManagerReplaceCarlicenseRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_REPLACELICENSE", mCarManagerReplaceCarlicenseRequest, null);
         ReplaceCarlicenseNeTask replaceNetTask = new ReplaceCarlicenseNeTask(getContext(), 1);
-        replaceNetTask.setCarManagerSixYearRequest(mCarManagerReplaceCarlicenseRequest);
+        replaceNetTask.setCarManagerReplaceCarlicenseRequest(mCarManagerReplaceCarlicenseRequest);
         replaceNetTask.execute();
     }
 

@@ -222,7 +222,7 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
                                     null);
                             OrderRenewalResidenceNeTask orderRenewalResidenceNeTask = new OrderRenewalResidenceNeTask
                                     (getContext());
-                            orderRenewalResidenceNeTask.setCarManagerSixYearRequest(mCarManagerRenewalRequest);
+                            orderRenewalResidenceNeTask.setCarManagerRenewalRequest(mCarManagerRenewalRequest);
                             orderRenewalResidenceNeTask.setReceiveDistCode(addr);
                             orderRenewalResidenceNeTask.execute();
                         }
@@ -379,7 +379,7 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
         mCarManagerRenewalRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_RENEWAL", mCarManagerRenewalRequest, null);
         RenewalNeTask replaceNetTask = new RenewalNeTask(getContext(), 1);
-        replaceNetTask.setCarManagerSixYearRequest(mCarManagerRenewalRequest);
+        replaceNetTask.setCarManagerRenewalRequest(mCarManagerRenewalRequest);
         replaceNetTask.setReceiveAdrs(addr);
         replaceNetTask.execute();
     }

@@ -202,7 +202,7 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
                             Log.e("code", String.valueOf(code));
                             //提交网络
                             DriverRollinModifyNetTask driverRollinModifyNetTask = new DriverRollinModifyNetTask(getContext());
-                            driverRollinModifyNetTask.setCarManagerSixYearRequest(mCarManagerTemporaryRequest);
+                            driverRollinModifyNetTask.setCarManagerShiftToChangeRequest(mCarManagerTemporaryRequest);
                             driverRollinModifyNetTask.setIdCardSex(sex);
                             driverRollinModifyNetTask.execute();
                         }
@@ -357,7 +357,7 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
         MyApplication.saveModel("KEY_SAVE_MODEL_SHIFT",mCarManagerTemporaryRequest, null);
         //提交网络
         DriveRollinCreateNetTask driveRollinCreateNetTask = new DriveRollinCreateNetTask(getContext(), 1);
-        driveRollinCreateNetTask.setCarManagerSixYearRequest(mCarManagerTemporaryRequest);
+        driveRollinCreateNetTask.setCarManagerShiftToChangeRequest(mCarManagerTemporaryRequest);
         driveRollinCreateNetTask.execute();
     }
 

@@ -219,7 +219,7 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
                             // arrives on DriverBodyModifyNetTask_ModifySuccess.
                             MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerTemporaryRequest,null);
                             DriverBodyModifyNetTask task = new DriverBodyModifyNetTask(getContext());
-                            task.setCarManagerOverageRequest(mCarManagerTemporaryRequest);
+                            task.setCarManagerDriverBodyRequest(mCarManagerTemporaryRequest);
                             task.execute();
                         }
                     }else{
@@ -352,7 +352,7 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
         mCarManagerTemporaryRequest.setIsVisaView(isVisaView);
                 MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerTemporaryRequest,null);
         DriverBodyCreateNetTask task = new DriverBodyCreateNetTask(getContext(), 1);
-        task.setCarManagerOverageRequest(mCarManagerTemporaryRequest);
+        task.setCarManagerDriverBodyRequest(mCarManagerTemporaryRequest);
         task.execute();
     }
 

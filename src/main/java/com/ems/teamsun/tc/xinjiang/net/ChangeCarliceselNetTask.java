@@ -32,7 +32,7 @@ public class ChangeCarliceselNetTask extends BaseNetTask<ChangeCarlicesel> {
     private CarManagerChangeCarliceselRequest mCarManagerChangeCarliceselRequest;
     private int type;
 
-    public void setmCarManagerChangeCarliceselRequest(CarManagerChangeCarliceselRequest carManagerChangeCarliceselRequest) {
+    public void setCarManagerChangeCarliceselRequest(CarManagerChangeCarliceselRequest carManagerChangeCarliceselRequest) {
         this.mCarManagerChangeCarliceselRequest = carManagerChangeCarliceselRequest;
     }
 

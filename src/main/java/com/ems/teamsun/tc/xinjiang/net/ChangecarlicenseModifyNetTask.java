@@ -28,7 +28,7 @@ public class ChangecarlicenseModifyNetTask extends BaseNetTask<OnlySuccessModle>
      */
     private CarManagerChangeCarliceselRequest mCarManagerChangeCarliceselRequest;
 
-    public void setmCarManagerChangeCarliceselRequest(CarManagerChangeCarliceselRequest carManagerChangeCarliceselRequest) {
+    public void setCarManagerChangeCarliceselRequest(CarManagerChangeCarliceselRequest carManagerChangeCarliceselRequest) {
         this.mCarManagerChangeCarliceselRequest = carManagerChangeCarliceselRequest;
     }
 

@@ -29,11 +29,11 @@ public class DriveRollinCreateNetTask extends BaseNetTask<DriveRollinCreateModle
      */
     private CarManagerShiftToChangeRequest carManagerSixYearRequest;//换证请求实体类
 
-    public CarManagerShiftToChangeRequest getCarManagerSixYearRequest() {
+    public CarManagerShiftToChangeRequest getCarManagerShiftToChangeRequest() {
         return carManagerSixYearRequest;
     }
 
-    public void setCarManagerSixYearRequest(CarManagerShiftToChangeRequest carManagerSixYearRequest) {
+    public void setCarManagerShiftToChangeRequest(CarManagerShiftToChangeRequest carManagerSixYearRequest) {
         this.carManagerSixYearRequest = carManagerSixYearRequest;
     }
 

@@ -23,7 +23,7 @@ public class DriverBodyCreateNetTask extends BaseNetTask<DriverAllModel> {
     /**
      * Must be set before the task runs, because setBody and handlerResult both read this request.
      */
-    public void setCarManagerOverageRequest(CarManagerDriverBodyRequest carManagerDriverBodyRequest) {
+    public void setCarManagerDriverBodyRequest(CarManagerDriverBodyRequest carManagerDriverBodyRequest) {
         this.carManagerDriverBodyRequest = carManagerDriverBodyRequest;
     }
     private int type;

@@ -22,7 +22,7 @@ public class DriverBodyModifyNetTask extends BaseNetTask<OnlySuccessModle> {
     /**
      * Must be set before the task runs, because setBody and handlerResult both read this request.
      */
-    public void setCarManagerOverageRequest(CarManagerDriverBodyRequest carManagerDriverBodyRequest) {
+    public void setCarManagerDriverBodyRequest(CarManagerDriverBodyRequest carManagerDriverBodyRequest) {
         this.carManagerDriverBodyRequest = carManagerDriverBodyRequest;
     }
 

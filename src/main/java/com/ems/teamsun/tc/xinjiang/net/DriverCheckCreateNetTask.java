@@ -26,7 +26,7 @@ public class DriverCheckCreateNetTask extends BaseNetTask<DriverAllModel> {
      * Must be called before the task runs, because setBody and handlerResult both read the stored
      * request.
      */
-    public void setCarManagerOverageRequest(CarManagerDriverCheckRequest carManagerDriverCheckRequest) {
+    public void setCarManagerDriverCheckRequest(CarManagerDriverCheckRequest carManagerDriverCheckRequest) {
         this.carManagerDriverCheckRequest = carManagerDriverCheckRequest;
     }
     public DriverCheckCreateNetTask(Context context,int type){

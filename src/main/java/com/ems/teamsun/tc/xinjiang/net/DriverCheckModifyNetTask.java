@@ -27,7 +27,7 @@ public class DriverCheckModifyNetTask extends BaseNetTask<OnlySuccessModle> {
      */
     private CarManagerDriverCheckRequest carManagerDriverCheckRequest;
 
-    public void setCarManagerOverageRequest(CarManagerDriverCheckRequest carManagerDriverCheckRequest) {
+    public void setCarManagerDriverCheckRequest(CarManagerDriverCheckRequest carManagerDriverCheckRequest) {
         this.carManagerDriverCheckRequest = carManagerDriverCheckRequest;
     }
 

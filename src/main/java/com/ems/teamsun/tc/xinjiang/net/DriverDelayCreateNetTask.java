@@ -29,7 +29,7 @@ public class DriverDelayCreateNetTask extends BaseNetTask<DriverDelayCreateModle
     private CarManagerPostPoneChangRequest mCarManagerPostPoneChangRequest;
     private int type;
 
-    public void setmCarManagerTemporaryRequest(CarManagerPostPoneChangRequest carManagerPostPoneChangRequest) {
+    public void setCarManagerPostPoneChangRequest(CarManagerPostPoneChangRequest carManagerPostPoneChangRequest) {
         this.mCarManagerPostPoneChangRequest = carManagerPostPoneChangRequest;
     }
 

@@ -28,7 +28,7 @@ public class DriverDelayModifyNetTask extends BaseNetTask<OnlySuccessModle> {
     private CarManagerPostPoneChangRequest mCarManagerPostPoneChangRequest;
     private String idCardSex;
 
-    public void setCarManagerSixYearRequest(CarManagerPostPoneChangRequest carManagerPostPoneChangRequest) {
+    public void setCarManagerPostPoneChangRequest(CarManagerPostPoneChangRequest carManagerPostPoneChangRequest) {
         this.mCarManagerPostPoneChangRequest = carManagerPostPoneChangRequest;
     }
 

@@ -34,7 +34,7 @@ public class DriverInfoCreateNetTask extends BaseNetTask<DriverAllModel> {
      */
     private CarManagerDriverInfoRequest carManagerDriverInfoRequest;
 
-    public void setCarManagerOverageRequest(CarManagerDriverInfoRequest carManagerDriverInfoRequest) {
+    public void setCarManagerDriverInfoRequest(CarManagerDriverInfoRequest carManagerDriverInfoRequest) {
         this.carManagerDriverInfoRequest = carManagerDriverInfoRequest;
     }
 

@@ -31,7 +31,7 @@ public class DriverInfoModifyNetTask extends BaseNetTask<OnlySuccessModle> {
      */
     private CarManagerDriverInfoRequest carManagerDriverInfoRequest;
 
-    public void setCarManagerOverageRequest(CarManagerDriverInfoRequest carManagerDriverInfoRequest) {
+    public void setCarManagerDriverInfoRequest(CarManagerDriverInfoRequest carManagerDriverInfoRequest) {
         this.carManagerDriverInfoRequest = carManagerDriverInfoRequest;
     }
 

@@ -40,11 +40,11 @@ public class DriverRollinModifyNetTask extends BaseNetTask<DriverRollinModifyMod
         this.idCardSex = idCardSex;
     }
 
-    public CarManagerShiftToChangeRequest getCarManagerSixYearRequest() {
+    public CarManagerShiftToChangeRequest getCarManagerShiftToChangeRequest() {
         return carManagerSixYearRequest;
     }
 
-    public void setCarManagerSixYearRequest(CarManagerShiftToChangeRequest carManagerSixYearRequest) {
+    public void setCarManagerShiftToChangeRequest(CarManagerShiftToChangeRequest carManagerSixYearRequest) {
         this.carManagerSixYearRequest = carManagerSixYearRequest;
     }
 

@@ -29,7 +29,7 @@ public class DriverSafeCreateNetTask extends BaseNetTask<DriverAllModel> {
     private CarManagerDriverSafeRequest carManagerDriverSafeRequest;
     private int type;
 
-    public void setCarManagerOverageRequest(CarManagerDriverSafeRequest carManagerDriverSafeRequest) {
+    public void setCarManagerDriverSafeRequest(CarManagerDriverSafeRequest carManagerDriverSafeRequest) {
         this.carManagerDriverSafeRequest = carManagerDriverSafeRequest;
     }
 

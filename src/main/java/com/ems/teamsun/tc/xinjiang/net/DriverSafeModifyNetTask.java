@@ -27,7 +27,7 @@ public class DriverSafeModifyNetTask extends BaseNetTask<OnlySuccessModle> {
      */
     private CarManagerDriverSafeRequest carManagerDriverSafeRequest;
 
-    public void setCarManagerOverageRequest(CarManagerDriverSafeRequest carManagerDriverSafeRequest) {
+    public void setCarManagerDriverSafeRequest(CarManagerDriverSafeRequest carManagerDriverSafeRequest) {
         this.carManagerDriverSafeRequest = carManagerDriverSafeRequest;
     }
 

@@ -29,7 +29,7 @@ public class InspenctionNeTask extends BaseNetTask<Inspenction> {
     private CarManagerInspectionRequest mCarManagerInspectionRequest;
     private int type;
 
-    public void setCarManagerSixYearRequest(CarManagerInspectionRequest carManagerInspectionRequest) {
+    public void setCarManagerInspectionRequest(CarManagerInspectionRequest carManagerInspectionRequest) {
         this.mCarManagerInspectionRequest = carManagerInspectionRequest;
     }
 

@@ -27,7 +27,7 @@ public class OrderReceiveInspenctionNeTask extends BaseNetTask<OrderReceiveInspe
      */
     private CarManagerInspectionRequest mCarManagerInspectionRequest;
 
-    public void setCarManagerSixYearRequest(CarManagerInspectionRequest carManagerInspectionRequest) {
+    public void setCarManagerInspectionRequest(CarManagerInspectionRequest carManagerInspectionRequest) {
         this.mCarManagerInspectionRequest = carManagerInspectionRequest;
     }
 

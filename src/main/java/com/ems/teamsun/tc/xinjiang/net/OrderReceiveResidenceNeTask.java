@@ -28,7 +28,7 @@ public class OrderReceiveResidenceNeTask extends BaseNetTask<OrderReceiveResiden
      */
     private CarManagerReplacePlateRequest mCarManagerReplacePlateRequest;
 
-    public void setCarManagerSixYearRequest(CarManagerReplacePlateRequest carManagerReplacePlateRequest) {
+    public void setCarManagerReplacePlateRequest(CarManagerReplacePlateRequest carManagerReplacePlateRequest) {
         this.mCarManagerReplacePlateRequest = carManagerReplacePlateRequest;
     }
 

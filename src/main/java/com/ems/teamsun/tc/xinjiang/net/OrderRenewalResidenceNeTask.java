@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Submits the modified license plate renewal order, then uploads the images held by the request.
- * setCarManagerSixYearRequest must be called before execution, because every method here reads
+ * setCarManagerRenewalRequest must be called before execution, because every method here reads
  * that request without a null check.
  */
 public class OrderRenewalResidenceNeTask extends BaseNetTask<OrderRenewalResidence> {
@@ -35,7 +35,7 @@ public class OrderRenewalResidenceNeTask extends BaseNetTask<OrderRenewalResiden
         super(context);
     }
 
-    public void setCarManagerSixYearRequest(CarManagerRenewalRequest carManagerSixYearRequest) {
+    public void setCarManagerRenewalRequest(CarManagerRenewalRequest carManagerSixYearRequest) {
         mCarManagerRenewalRequest = carManagerSixYearRequest;
     }
 

@@ -30,7 +30,7 @@ public class RenewalNeTask extends BaseNetTask<Renewal> {
     private int type;
     private String receiveAdrs;
 
-    public void setCarManagerSixYearRequest(CarManagerRenewalRequest carManagerRenewalRequest) {
+    public void setCarManagerRenewalRequest(CarManagerRenewalRequest carManagerRenewalRequest) {
         this.mCarManagerRenewalRequest = carManagerRenewalRequest;
     }
 

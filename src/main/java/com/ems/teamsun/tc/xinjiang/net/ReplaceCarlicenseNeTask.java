@@ -35,7 +35,7 @@ public class ReplaceCarlicenseNeTask extends BaseNetTask<ReplaceCarlicense> {
      * Call this before the task runs. Both setBody and handlerResult read this request, and
      * nothing else assigns it.
      */
-    public void setCarManagerSixYearRequest(CarManagerReplaceCarlicenseRequest carManagerReplaceCarRequest) {
+    public void setCarManagerReplaceCarlicenseRequest(CarManagerReplaceCarlicenseRequest carManagerReplaceCarRequest) {
         this.mCarManagerReplaceCarlicenseRequest = carManagerReplaceCarRequest;
     }
 

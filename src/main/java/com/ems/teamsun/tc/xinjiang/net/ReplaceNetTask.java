@@ -34,7 +34,7 @@ public class ReplaceNetTask extends BaseNetTask<Replace> {
     /**
      * Call this before the task runs. setBody and handlerResult both read this request.
      */
-    public void setCarManagerSixYearRequest(CarManagerReplacePlateRequest carManagerReplacePlateRequest) {
+    public void setCarManagerReplacePlateRequest(CarManagerReplacePlateRequest carManagerReplacePlateRequest) {
         this.carManagerReplacePlateRequest = carManagerReplacePlateRequest;
     }
 
