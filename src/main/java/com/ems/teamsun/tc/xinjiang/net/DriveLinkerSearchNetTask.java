@@ -48,12 +48,12 @@ public class DriveLinkerSearchNetTask extends BaseNetTask<DriveLinkerSearchModel
      *
      * @param context
      */
-    public DriveLinkerSearchNetTask(Context context, int datas) {
+    public DriveLinkerSearchNetTask(Context context, int type) {
         // The type chooses the bus key for the result. 1 posts to SEARCH_SUCCESS_ONE and any other
         // value posts to SEARCH_SUCCESS_TWO, so subscribers of one key never get results requested
         // with the other type.
         super(context);
-        this.type=datas;
+        this.type=type;
     }
 
 

@@ -27,14 +27,14 @@ public class DriveRollinCreateNetTask extends BaseNetTask<DriveRollinCreateModle
      * This must be set before the task runs. Both setBody and handlerResult read it without a null
      * check.
      */
-    private CarManagerShiftToChangeRequest carManagerSixYearRequest;//换证请求实体类
+    private CarManagerShiftToChangeRequest mCarManagerShiftToChangeRequest;//换证请求实体类
 
     public CarManagerShiftToChangeRequest getCarManagerShiftToChangeRequest() {
-        return carManagerSixYearRequest;
+        return mCarManagerShiftToChangeRequest;
     }
 
-    public void setCarManagerShiftToChangeRequest(CarManagerShiftToChangeRequest carManagerSixYearRequest) {
-        this.carManagerSixYearRequest = carManagerSixYearRequest;
+    public void setCarManagerShiftToChangeRequest(CarManagerShiftToChangeRequest carManagerShiftToChangeRequest) {
+        this.mCarManagerShiftToChangeRequest = carManagerShiftToChangeRequest;
     }
 
     /**
@@ -55,11 +55,11 @@ public class DriveRollinCreateNetTask extends BaseNetTask<DriveRollinCreateModle
      * 构造
      *
      * @param context
-     * @param datas
+     * @param type
      */
-    public DriveRollinCreateNetTask(Context context, int datas) {
+    public DriveRollinCreateNetTask(Context context, int type) {
         super(context);
-        this.type = datas;
+        this.type = type;
     }
 
 
@@ -77,24 +77,24 @@ public class DriveRollinCreateNetTask extends BaseNetTask<DriveRollinCreateModle
         JSONObject bodyJSON = new JSONObject();
         try {
             bodyJSON.put("userName", name);//用户名
-            bodyJSON.put("idCardNo", carManagerSixYearRequest.getIdCardNo());//idCardNo驾驶证号码
-            bodyJSON.put("idCardName", carManagerSixYearRequest.getIdCardName());//驾驶证上姓名
+            bodyJSON.put("idCardNo", mCarManagerShiftToChangeRequest.getIdCardNo());//idCardNo驾驶证号码
+            bodyJSON.put("idCardName", mCarManagerShiftToChangeRequest.getIdCardName());//驾驶证上姓名
             // Sex is sent as a code. Only the exact string "男" becomes "1"; every other value,
             // null included, becomes "0".
-            bodyJSON.put("idCardSex", "男".equals(carManagerSixYearRequest.getIdCardSex()) ? "1" : "0");//性别
-            bodyJSON.put("idCardBirthDate", carManagerSixYearRequest.getIdCardBirthDate());//出生日期
-            bodyJSON.put("idCardRegisterAdrs", carManagerSixYearRequest.getIdCardRegisterAdrs());//地址
-            bodyJSON.put("idCardExpiryStart", carManagerSixYearRequest.getIdCardExpiryStart());//驾驶证有效期起
-            bodyJSON.put("idCardExpiryEnd", carManagerSixYearRequest.getIdCardExpiryEnd());//驾驶证有效期止
+            bodyJSON.put("idCardSex", "男".equals(mCarManagerShiftToChangeRequest.getIdCardSex()) ? "1" : "0");//性别
+            bodyJSON.put("idCardBirthDate", mCarManagerShiftToChangeRequest.getIdCardBirthDate());//出生日期
+            bodyJSON.put("idCardRegisterAdrs", mCarManagerShiftToChangeRequest.getIdCardRegisterAdrs());//地址
+            bodyJSON.put("idCardExpiryStart", mCarManagerShiftToChangeRequest.getIdCardExpiryStart());//驾驶证有效期起
+            bodyJSON.put("idCardExpiryEnd", mCarManagerShiftToChangeRequest.getIdCardExpiryEnd());//驾驶证有效期止
 
-            bodyJSON.put("receiveLinker", carManagerSixYearRequest.getReceiveLinker());//收件人
-            bodyJSON.put("receiveMobilePhone", carManagerSixYearRequest.getReceiveMobilePhone());//收件人手机号
-            bodyJSON.put("receiveDistCode", carManagerSixYearRequest.getReceiveDistCode());//收件区划编码
-            bodyJSON.put("receiveAdrs", carManagerSixYearRequest.getReceiveAdrs());//收件人地址
-            bodyJSON.put("postFee", carManagerSixYearRequest.getPostFee());//邮费
-            bodyJSON.put("costFee", carManagerSixYearRequest.getCostFee());//业务费
-            bodyJSON.put("isOverdue", carManagerSixYearRequest.getIsOverdue());//是否逾期
-            bodyJSON.put("isVisaView", carManagerSixYearRequest.getIsVisaView());//是否业务窗口录入
+            bodyJSON.put("receiveLinker", mCarManagerShiftToChangeRequest.getReceiveLinker());//收件人
+            bodyJSON.put("receiveMobilePhone", mCarManagerShiftToChangeRequest.getReceiveMobilePhone());//收件人手机号
+            bodyJSON.put("receiveDistCode", mCarManagerShiftToChangeRequest.getReceiveDistCode());//收件区划编码
+            bodyJSON.put("receiveAdrs", mCarManagerShiftToChangeRequest.getReceiveAdrs());//收件人地址
+            bodyJSON.put("postFee", mCarManagerShiftToChangeRequest.getPostFee());//邮费
+            bodyJSON.put("costFee", mCarManagerShiftToChangeRequest.getCostFee());//业务费
+            bodyJSON.put("isOverdue", mCarManagerShiftToChangeRequest.getIsOverdue());//是否逾期
+            bodyJSON.put("isVisaView", mCarManagerShiftToChangeRequest.getIsVisaView());//是否业务窗口录入
             body = bodyJSON.toString();
             LogUtils.i("录入", body);
         } catch (JSONException e) {
@@ -157,41 +157,41 @@ public class DriveRollinCreateNetTask extends BaseNetTask<DriveRollinCreateModle
         // slot, so uploads can start only after the order exists. If a bitmap is paired with the
         // wrong getter, the image is stored under another slot.
         ImgFIleUploadNetTask idCardBeforeTask = new ImgFIleUploadNetTask(getBaseActivity());//身份证正面
-        idCardBeforeTask.setBitmap(carManagerSixYearRequest.getIdentityImgZheng());
+        idCardBeforeTask.setBitmap(mCarManagerShiftToChangeRequest.getIdentityImgZheng());
         idCardBeforeTask.setFileNo(driveRollinCreateModle.getResponse().getData().getIdCardBefore());
         idCardBeforeTask.execute();
 
         ImgFIleUploadNetTask idCardBackTask = new ImgFIleUploadNetTask(getBaseActivity());//身份证背面
-        idCardBackTask.setBitmap(carManagerSixYearRequest.getIdentityImgFan());
+        idCardBackTask.setBitmap(mCarManagerShiftToChangeRequest.getIdentityImgFan());
         idCardBackTask.setFileNo(driveRollinCreateModle.getResponse().getData().getIdCardBack());
         idCardBackTask.execute();
 
         // Only the signature upload gets the order number and signature file number through its
         // constructor. setFileNo below then sets the same signature number again.
         ImgFIleUploadNetTask signAgreementTask = new ImgFIleUploadNetTask(getBaseActivity(), driveRollinCreateModle.getResponse().getData().getOrderNo(), driveRollinCreateModle.getResponse().getData().getClientSignature());//客户户承诺签名
-        signAgreementTask.setBitmap(carManagerSixYearRequest.getSignAgreementImg());
+        signAgreementTask.setBitmap(mCarManagerShiftToChangeRequest.getSignAgreementImg());
         signAgreementTask.setFileNo(driveRollinCreateModle.getResponse().getData().getClientSignature());
         signAgreementTask.execute();
 
         // The remaining uploads follow the same pattern: a bitmap from the request entity and a
         // file number from the response data.
         ImgFIleUploadNetTask driveFaceTask = new ImgFIleUploadNetTask(getBaseActivity());//驾驶人人脸识别
-        driveFaceTask.setBitmap(carManagerSixYearRequest.getDriveFaceImg());
+        driveFaceTask.setBitmap(mCarManagerShiftToChangeRequest.getDriveFaceImg());
         driveFaceTask.setFileNo(driveRollinCreateModle.getResponse().getData().getDrivingFaceRecogn());
         driveFaceTask.execute();
 
         ImgFIleUploadNetTask oldDriveTask = new ImgFIleUploadNetTask(getBaseActivity());//被替换驾驶证
-        oldDriveTask.setBitmap(carManagerSixYearRequest.getOldDriveImg());
+        oldDriveTask.setBitmap(mCarManagerShiftToChangeRequest.getOldDriveImg());
         oldDriveTask.setFileNo(driveRollinCreateModle.getResponse().getData().getOldDrivingLicense());
         oldDriveTask.execute();
 
         ImgFIleUploadNetTask faceTask = new ImgFIleUploadNetTask(getBaseActivity());//屏显照片
-        faceTask.setBitmap(carManagerSixYearRequest.getIdentityImgBan());
+        faceTask.setBitmap(mCarManagerShiftToChangeRequest.getIdentityImgBan());
         faceTask.setFileNo(driveRollinCreateModle.getResponse().getData().getFaceRecogn());
         faceTask.execute();
 
         ImgFIleUploadNetTask bodyOkTask = new ImgFIleUploadNetTask(getBaseActivity());//体检合格图
-        bodyOkTask.setBitmap(carManagerSixYearRequest.getBodyOkImg());
+        bodyOkTask.setBitmap(mCarManagerShiftToChangeRequest.getBodyOkImg());
         bodyOkTask.setFileNo(driveRollinCreateModle.getResponse().getData().getDrivingBodyCertificate());
         bodyOkTask.execute();
     }

@@ -63,11 +63,11 @@ public class DriverBodyConfirmNetTask extends BaseNetTask<OnlySuccessModle> {
      *
      * @param context
      */
-    public DriverBodyConfirmNetTask(Context context, int datas) {
+    public DriverBodyConfirmNetTask(Context context, int type) {
         // Type 1, 2 or 3 selects the matching SUCCESS and ERROR keys. Any other value makes the
         // task post nothing on either the success or the error path.
         super(context);
-        this.type = datas;
+        this.type = type;
     }
 
 

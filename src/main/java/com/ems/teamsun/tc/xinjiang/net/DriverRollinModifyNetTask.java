@@ -30,7 +30,7 @@ public class DriverRollinModifyNetTask extends BaseNetTask<DriverRollinModifyMod
      * Supplies most body fields and every image uploaded after success. It must be set before the
      * task runs, because setBody and handlerResult read it without a null check.
      */
-    private CarManagerShiftToChangeRequest carManagerSixYearRequest;
+    private CarManagerShiftToChangeRequest mCarManagerShiftToChangeRequest;
 
     public String getIdCardSex() {
         return idCardSex;
@@ -41,11 +41,11 @@ public class DriverRollinModifyNetTask extends BaseNetTask<DriverRollinModifyMod
     }
 
     public CarManagerShiftToChangeRequest getCarManagerShiftToChangeRequest() {
-        return carManagerSixYearRequest;
+        return mCarManagerShiftToChangeRequest;
     }
 
-    public void setCarManagerShiftToChangeRequest(CarManagerShiftToChangeRequest carManagerSixYearRequest) {
-        this.carManagerSixYearRequest = carManagerSixYearRequest;
+    public void setCarManagerShiftToChangeRequest(CarManagerShiftToChangeRequest carManagerShiftToChangeRequest) {
+        this.mCarManagerShiftToChangeRequest = carManagerShiftToChangeRequest;
     }
 
     public DriverRollinModifyNetTask(Context context) {
@@ -66,19 +66,19 @@ public class DriverRollinModifyNetTask extends BaseNetTask<DriverRollinModifyMod
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userName", name);
-            jsonObject.put("idCardNo", carManagerSixYearRequest.getIdCardNo());
-            jsonObject.put("idCardName", carManagerSixYearRequest.getIdCardName());
+            jsonObject.put("idCardNo", mCarManagerShiftToChangeRequest.getIdCardNo());
+            jsonObject.put("idCardName", mCarManagerShiftToChangeRequest.getIdCardName());
             jsonObject.put("idCardSex", idCardSex);
-            jsonObject.put("idCardBirthDate", carManagerSixYearRequest.getIdCardBirthDate());
-            jsonObject.put("idCardRegisterAdrs", carManagerSixYearRequest.getIdCardRegisterAdrs());
-            jsonObject.put("idCardExpiryStart", carManagerSixYearRequest.getIdCardExpiryStart());
-            jsonObject.put("idCardExpiryEnd", carManagerSixYearRequest.getIdCardExpiryEnd());
-            jsonObject.put("orderNo", carManagerSixYearRequest.getOrderNo());
-            jsonObject.put("receiveLinker", carManagerSixYearRequest.getReceiveLinker());
-            jsonObject.put("receiveMobilePhone", carManagerSixYearRequest.getReceiveMobilePhone());
-            jsonObject.put("receiveDistCode", carManagerSixYearRequest.getReceiveDistCode());
-            jsonObject.put("receiveAdrs", carManagerSixYearRequest.getReceiveAdrs());
-            jsonObject.put("isOverdue", carManagerSixYearRequest.getIsOverdue());
+            jsonObject.put("idCardBirthDate", mCarManagerShiftToChangeRequest.getIdCardBirthDate());
+            jsonObject.put("idCardRegisterAdrs", mCarManagerShiftToChangeRequest.getIdCardRegisterAdrs());
+            jsonObject.put("idCardExpiryStart", mCarManagerShiftToChangeRequest.getIdCardExpiryStart());
+            jsonObject.put("idCardExpiryEnd", mCarManagerShiftToChangeRequest.getIdCardExpiryEnd());
+            jsonObject.put("orderNo", mCarManagerShiftToChangeRequest.getOrderNo());
+            jsonObject.put("receiveLinker", mCarManagerShiftToChangeRequest.getReceiveLinker());
+            jsonObject.put("receiveMobilePhone", mCarManagerShiftToChangeRequest.getReceiveMobilePhone());
+            jsonObject.put("receiveDistCode", mCarManagerShiftToChangeRequest.getReceiveDistCode());
+            jsonObject.put("receiveAdrs", mCarManagerShiftToChangeRequest.getReceiveAdrs());
+            jsonObject.put("isOverdue", mCarManagerShiftToChangeRequest.getIsOverdue());
             body = jsonObject.toString();
             LogUtils.i("录入", body);
         } catch (JSONException e) {
@@ -124,41 +124,41 @@ public class DriverRollinModifyNetTask extends BaseNetTask<DriverRollinModifyMod
     public void handlerResult(@NonNull Context context, DriverRollinModifyModle driverRollinModifyModle) throws FileNotFoundException, OutOfMemoryError {
         // BaseNetTask runs this only with a parsed reply; a rejected modify goes to handlerErr.
         RxBus.get().post(BUS_KEY_QUERY_XG_SUCCESS, driverRollinModifyModle);
-        ImgFIleUploadNetTask getSRCReceiveFee1 = new ImgFIleUploadNetTask(getBaseActivity());
-        getSRCReceiveFee1.setBitmap(carManagerSixYearRequest.getIdentityImgZheng());
-        getSRCReceiveFee1.setFileNo(carManagerSixYearRequest.getIdCardBefroeNo());
-        getSRCReceiveFee1.execute();
+        ImgFIleUploadNetTask upload1 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload1.setBitmap(mCarManagerShiftToChangeRequest.getIdentityImgZheng());
+        upload1.setFileNo(mCarManagerShiftToChangeRequest.getIdCardBefroeNo());
+        upload1.execute();
 
-        ImgFIleUploadNetTask getSRCReceiveFee2 = new ImgFIleUploadNetTask(getBaseActivity());
-        getSRCReceiveFee2.setBitmap(carManagerSixYearRequest.getIdentityImgFan());
-        getSRCReceiveFee2.setFileNo(carManagerSixYearRequest.getIdCardBackNo());
-        getSRCReceiveFee2.execute();
+        ImgFIleUploadNetTask upload2 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload2.setBitmap(mCarManagerShiftToChangeRequest.getIdentityImgFan());
+        upload2.setFileNo(mCarManagerShiftToChangeRequest.getIdCardBackNo());
+        upload2.execute();
 
         // The signature upload is the only one built with the constructor that also takes the
         // order number and the sign image number.
-        ImgFIleUploadNetTask getSRCReceiveFee3 = new ImgFIleUploadNetTask(getBaseActivity(), carManagerSixYearRequest.getOrderNo(), carManagerSixYearRequest.getSignImgNo());
-        getSRCReceiveFee3.setBitmap(carManagerSixYearRequest.getSignAgreementImg());
-        getSRCReceiveFee3.setFileNo(carManagerSixYearRequest.getSignImgNo());
-        getSRCReceiveFee3.execute();
+        ImgFIleUploadNetTask upload3 = new ImgFIleUploadNetTask(getBaseActivity(), mCarManagerShiftToChangeRequest.getOrderNo(), mCarManagerShiftToChangeRequest.getSignImgNo());
+        upload3.setBitmap(mCarManagerShiftToChangeRequest.getSignAgreementImg());
+        upload3.setFileNo(mCarManagerShiftToChangeRequest.getSignImgNo());
+        upload3.execute();
 
-        ImgFIleUploadNetTask getSRCReceiveFee4 = new ImgFIleUploadNetTask(getBaseActivity());
-        getSRCReceiveFee4.setBitmap(carManagerSixYearRequest.getDriveFaceImg());
-        getSRCReceiveFee4.setFileNo(carManagerSixYearRequest.getDriveFaceNo());
-        getSRCReceiveFee4.execute();
+        ImgFIleUploadNetTask upload4 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload4.setBitmap(mCarManagerShiftToChangeRequest.getDriveFaceImg());
+        upload4.setFileNo(mCarManagerShiftToChangeRequest.getDriveFaceNo());
+        upload4.execute();
 
-        ImgFIleUploadNetTask getSRCReceiveFee5 = new ImgFIleUploadNetTask(getBaseActivity());
-        getSRCReceiveFee5.setBitmap(carManagerSixYearRequest.getOldDriveImg());
-        getSRCReceiveFee5.setFileNo(carManagerSixYearRequest.getOldDriveNo());
-        getSRCReceiveFee5.execute();
+        ImgFIleUploadNetTask upload5 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload5.setBitmap(mCarManagerShiftToChangeRequest.getOldDriveImg());
+        upload5.setFileNo(mCarManagerShiftToChangeRequest.getOldDriveNo());
+        upload5.execute();
 
-        ImgFIleUploadNetTask getSRCReceiveFee6 = new ImgFIleUploadNetTask(getBaseActivity());
-        getSRCReceiveFee6.setBitmap(carManagerSixYearRequest.getIdentityImgBan());
-        getSRCReceiveFee6.setFileNo(carManagerSixYearRequest.getFaceRecognNo());
-        getSRCReceiveFee6.execute();
+        ImgFIleUploadNetTask upload6 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload6.setBitmap(mCarManagerShiftToChangeRequest.getIdentityImgBan());
+        upload6.setFileNo(mCarManagerShiftToChangeRequest.getFaceRecognNo());
+        upload6.execute();
 
-        ImgFIleUploadNetTask getSRCReceiveFee7 = new ImgFIleUploadNetTask(getBaseActivity());
-        getSRCReceiveFee7.setBitmap(carManagerSixYearRequest.getBodyOkImg());
-        getSRCReceiveFee7.setFileNo(carManagerSixYearRequest.getBodyImg());
-        getSRCReceiveFee7.execute();
+        ImgFIleUploadNetTask upload7 = new ImgFIleUploadNetTask(getBaseActivity());
+        upload7.setBitmap(mCarManagerShiftToChangeRequest.getBodyOkImg());
+        upload7.setFileNo(mCarManagerShiftToChangeRequest.getBodyImg());
+        upload7.execute();
     }
 }

@@ -35,8 +35,8 @@ public class OrderRenewalResidenceNeTask extends BaseNetTask<OrderRenewalResiden
         super(context);
     }
 
-    public void setCarManagerRenewalRequest(CarManagerRenewalRequest carManagerSixYearRequest) {
-        mCarManagerRenewalRequest = carManagerSixYearRequest;
+    public void setCarManagerRenewalRequest(CarManagerRenewalRequest carManagerRenewalRequest) {
+        mCarManagerRenewalRequest = carManagerRenewalRequest;
     }
 
     @NonNull
