@@ -57,17 +57,17 @@ public class DriverInfoDeleteNetTask extends BaseNetTask<OnlySuccessModle> {
     @Override
     public String setBody(@NonNull Context context) {
         // Stays null if building the JSON throws; the error is only logged.
-        String stringBody = null;
+        String jsonBody = null;
         try {
             JSONObject nameAndPsdJsonobject = new JSONObject();
             nameAndPsdJsonobject.put("orderNo",orderNo);
             nameAndPsdJsonobject.put("userName",userName);
-            stringBody = nameAndPsdJsonobject.toString();
+            jsonBody = nameAndPsdJsonobject.toString();
 
         } catch (JSONException e) {
             Log.e(TAG, "setBody: " + e.toString());
         }
-        return stringBody;
+        return jsonBody;
     }
 
     @NonNull

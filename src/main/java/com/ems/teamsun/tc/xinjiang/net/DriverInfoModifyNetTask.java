@@ -46,7 +46,7 @@ public class DriverInfoModifyNetTask extends BaseNetTask<OnlySuccessModle> {
     @NonNull
     @Override
     public String setBody(@NonNull Context context) {
-        String stringBody = null;
+        String jsonBody = null;
         // Takes the sex either as a label (男/女) or as a code ("1"/"0") and always sends the code.
         // Any other value is sent unchanged. A null drops the key, because JSONObject.put with
         // null removes it.
@@ -73,15 +73,15 @@ public class DriverInfoModifyNetTask extends BaseNetTask<OnlySuccessModle> {
             nameAndPsdJsonobject.put("receiveMobilePhone", carManagerDriverInfoRequest.getReceiveMobilePhone());
             nameAndPsdJsonobject.put("receiveDistCode", carManagerDriverInfoRequest.getReceiveDistCode());
             nameAndPsdJsonobject.put("receiveAdrs", carManagerDriverInfoRequest.getReceiveAdrs());
-            stringBody = nameAndPsdJsonobject.toString();
+            jsonBody = nameAndPsdJsonobject.toString();
 
         } catch (JSONException e) {
             Log.e(TAG, "setBody: " + e.toString());
         }
         // Logs null when building the body failed.
-        LogUtils.i("qqq",stringBody);
+        LogUtils.i("qqq",jsonBody);
 
-        return stringBody;
+        return jsonBody;
     }
 
     @NonNull

@@ -61,17 +61,17 @@ public class DriverInfoSearchNetTask extends BaseNetTask<OrderSearchModel> {
     @Override
     public String setBody(@NonNull Context context) {
         // Stays null if building the JSON throws; the error is only logged.
-        String stringBody = null;
+        String jsonBody = null;
         try {
             JSONObject nameAndPsdJsonobject = new JSONObject();
             nameAndPsdJsonobject.put("orderNo", orderNo);
             nameAndPsdJsonobject.put("userName", userName);
-            stringBody = nameAndPsdJsonobject.toString();
+            jsonBody = nameAndPsdJsonobject.toString();
 
         } catch (JSONException e) {
             Log.e(TAG, "setBody: " + e.toString());
         }
-        return stringBody;
+        return jsonBody;
     }
 
     @NonNull

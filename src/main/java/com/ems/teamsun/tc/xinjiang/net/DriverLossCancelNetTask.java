@@ -55,18 +55,18 @@ public class DriverLossCancelNetTask extends BaseNetTask<OnlySuccessModle> {
     @Override
     public String setBody(@NonNull Context context) {
         // Stays null if building the JSON throws; the error is only logged.
-        String stringBody = null;
+        String jsonBody = null;
         try {
             JSONObject nameAndPsdJsonobject = new JSONObject();
             nameAndPsdJsonobject.put("orderNo", orderNo);
             nameAndPsdJsonobject.put("userName", userName);
             nameAndPsdJsonobject.put("auditRmks", auditRmks);
-            stringBody = nameAndPsdJsonobject.toString();
+            jsonBody = nameAndPsdJsonobject.toString();
 
         } catch (JSONException e) {
             Log.e(TAG, "setBody: " + e.toString());
         }
-        return stringBody;
+        return jsonBody;
     }
 
     @NonNull

@@ -42,7 +42,7 @@ public class ReplaceCarlicenseNeTask extends BaseNetTask<ReplaceCarlicense> {
     @NonNull
     @Override
     public String setBody(@NonNull Context context) {
-        String xmlBody = null;
+        String jsonBody = null;
         try {
 
             JSONObject jsonObject = new JSONObject();
@@ -66,14 +66,14 @@ public class ReplaceCarlicenseNeTask extends BaseNetTask<ReplaceCarlicense> {
             jsonObject.put("costFee", mCarManagerReplaceCarlicenseRequest.getCostFee());
             // If building the JSON fails, the method returns null and the exception is only
             // printed.
-            xmlBody = jsonObject.toString();
-            LogUtils.i("录入", xmlBody);
+            jsonBody = jsonObject.toString();
+            LogUtils.i("录入", jsonBody);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
 
 
-        return xmlBody;
+        return jsonBody;
     }
 
     @NonNull

@@ -41,7 +41,7 @@ public class ReplaceNetTask extends BaseNetTask<Replace> {
     @NonNull
     @Override
     public String setBody(@NonNull Context context) {
-        String xmlBody = null;
+        String jsonBody = null;
         try {
 
             JSONObject jsonObject = new JSONObject();
@@ -65,14 +65,14 @@ public class ReplaceNetTask extends BaseNetTask<Replace> {
             jsonObject.put("postFee", carManagerReplacePlateRequest.getPostFee());
             jsonObject.put("costFee", carManagerReplacePlateRequest.getCostFee());
             // The body is logged in full. On a JSONException the method returns null.
-            xmlBody = jsonObject.toString();
-            LogUtils.i("录入", xmlBody);
+            jsonBody = jsonObject.toString();
+            LogUtils.i("录入", jsonBody);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
 
 
-        return xmlBody;
+        return jsonBody;
 
     }
 

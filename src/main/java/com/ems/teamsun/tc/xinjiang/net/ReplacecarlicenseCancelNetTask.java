@@ -34,7 +34,7 @@ public class ReplacecarlicenseCancelNetTask extends BaseNetTask<OnlySuccessModle
     @NonNull
     @Override
     public String setBody(@NonNull Context context) {
-        String reqXML=null;
+        String jsonBody=null;
         try{
             JSONObject jsonObject=new JSONObject();
             // Call both setters first. JSONObject.put with a null value leaves that key out of the
@@ -42,12 +42,12 @@ public class ReplacecarlicenseCancelNetTask extends BaseNetTask<OnlySuccessModle
             jsonObject.put("orderNo",orderNo);
             jsonObject.put("userName",userName);
 
-            reqXML=jsonObject.toString();
+            jsonBody=jsonObject.toString();
         }catch (JSONException e){
             Log.e(TAG, "setBody: "+e.toString() );
         }
 
-        return reqXML;
+        return jsonBody;
     }
 
     @NonNull

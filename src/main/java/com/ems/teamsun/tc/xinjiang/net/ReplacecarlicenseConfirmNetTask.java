@@ -41,7 +41,7 @@ public class ReplacecarlicenseConfirmNetTask extends BaseNetTask<OnlySuccessModl
     @NonNull
     @Override
     public String setBody(@NonNull Context context) {
-        String reqXML=null;
+        String jsonBody=null;
         try{
             JSONObject jsonObject=new JSONObject();
             // Call both setters first. A null value passed to put leaves that key out of the
@@ -49,12 +49,12 @@ public class ReplacecarlicenseConfirmNetTask extends BaseNetTask<OnlySuccessModl
             jsonObject.put("orderNo",orderNo);
             jsonObject.put("userName",userName);
 
-            reqXML=jsonObject.toString();
+            jsonBody=jsonObject.toString();
         }catch (JSONException e){
             Log.e(TAG, "setBody: "+e.toString() );
         }
 
-        return reqXML;
+        return jsonBody;
     }
 
     @NonNull
