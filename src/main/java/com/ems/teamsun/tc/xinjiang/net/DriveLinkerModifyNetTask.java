@@ -149,7 +149,7 @@ public class DriveLinkerModifyNetTask extends BaseNetTask<OnlySuccessModle> {
     public String setBody(@NonNull Context context) {
 
 
-        String sss;
+        String body;
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("orderNo", orderNo);
@@ -165,14 +165,14 @@ public class DriveLinkerModifyNetTask extends BaseNetTask<OnlySuccessModle> {
             jsonObject.put("fixPhone", fixPhone);
             jsonObject.put("receiveDistCode", receiveDistCode);
             jsonObject.put("receiveAdrs", receiveAdrs);
-            sss = jsonObject.toString();
+            body = jsonObject.toString();
         } catch (JSONException e) {
             // On JSONException the body becomes null and the error is written to the log.
-            sss = null;
+            body = null;
             Log.e(TAG, "setBody: " + e.toString());
         }
 
-        return sss;
+        return body;
     }
 
 

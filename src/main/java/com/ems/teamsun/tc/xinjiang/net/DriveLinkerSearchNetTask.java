@@ -64,19 +64,19 @@ public class DriveLinkerSearchNetTask extends BaseNetTask<DriveLinkerSearchModel
 
 
 
-        String sss;
+        String body;
         try {
             JSONObject jsonObject = new JSONObject();
             // Only the order number is sent. If orderNo is null, the key is removed and the body
             // is "{}".
             jsonObject.put("orderNo", orderNo);
-            sss = jsonObject.toString();
+            body = jsonObject.toString();
         } catch (JSONException e) {
-            sss = null;
+            body = null;
             Log.e(TAG, "setBody: " + e.toString());
         }
 
-        return sss;
+        return body;
     }
 
     @NonNull

@@ -59,19 +59,19 @@ public class DriverBodyCancelNetTask extends BaseNetTask<OnlySuccessModle> {
     public String setBody(@NonNull Context context) {
 
 
-        String sss;
+        String body;
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("orderNo", orderNo);
             jsonObject.put("userName", userName);
             jsonObject.put("auditRmks", auditRmks);
-            sss = jsonObject.toString();
+            body = jsonObject.toString();
         } catch (JSONException e) {
-            sss = null;
+            body = null;
             Log.e(TAG, "setBody: " + e.toString());
         }
 
-        return sss;
+        return body;
     }
 
     @NonNull

@@ -76,19 +76,19 @@ public class DriverBodyConfirmNetTask extends BaseNetTask<OnlySuccessModle> {
     public String setBody(@NonNull Context context) {
 
 
-        String sss;
+        String body;
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("orderNo", orderNo);
             // A null orderNo or userName is removed from the JSON instead of being sent.
             jsonObject.put("userName", userName);
-            sss = jsonObject.toString();
+            body = jsonObject.toString();
         } catch (JSONException e) {
-            sss = null;
+            body = null;
             Log.e(TAG, "setBody: " + e.toString());
         }
 
-        return sss;
+        return body;
     }
 
     @NonNull

@@ -59,10 +59,10 @@ public class DriverInfoDeleteNetTask extends BaseNetTask<OnlySuccessModle> {
         // Stays null if building the JSON throws; the error is only logged.
         String jsonBody = null;
         try {
-            JSONObject nameAndPsdJsonobject = new JSONObject();
-            nameAndPsdJsonobject.put("orderNo",orderNo);
-            nameAndPsdJsonobject.put("userName",userName);
-            jsonBody = nameAndPsdJsonobject.toString();
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("orderNo",orderNo);
+            jsonObject.put("userName",userName);
+            jsonBody = jsonObject.toString();
 
         } catch (JSONException e) {
             Log.e(TAG, "setBody: " + e.toString());

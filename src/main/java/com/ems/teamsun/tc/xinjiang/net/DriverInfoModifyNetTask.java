@@ -57,23 +57,23 @@ public class DriverInfoModifyNetTask extends BaseNetTask<OnlySuccessModle> {
             idCardSex = "0";
         }
         try {
-            JSONObject nameAndPsdJsonobject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             // The order number picks the record to change. Unlike the create body, visa, credit
             // and fee fields are not sent.
-            nameAndPsdJsonobject.put("orderNo", carManagerDriverInfoRequest.getOrderNo());
-            nameAndPsdJsonobject.put("userName", carManagerDriverInfoRequest.getUserName());
-            nameAndPsdJsonobject.put("idCardNo", carManagerDriverInfoRequest.getIdCardNo());
-            nameAndPsdJsonobject.put("idCardName", carManagerDriverInfoRequest.getIdCardName());
-            nameAndPsdJsonobject.put("idCardSex", idCardSex);
-            nameAndPsdJsonobject.put("idCardBirthDate", carManagerDriverInfoRequest.getIdCardBirthDate());
-            nameAndPsdJsonobject.put("idCardRegisterAdrs", carManagerDriverInfoRequest.getIdCardRegisterAdrs());
-            nameAndPsdJsonobject.put("idCardExpiryStart", carManagerDriverInfoRequest.getIdCardExpiryStart());
-            nameAndPsdJsonobject.put("idCardExpiryEnd", carManagerDriverInfoRequest.getIdCardExpiryEnd());
-            nameAndPsdJsonobject.put("receiveLinker", carManagerDriverInfoRequest.getReceiveLinker());
-            nameAndPsdJsonobject.put("receiveMobilePhone", carManagerDriverInfoRequest.getReceiveMobilePhone());
-            nameAndPsdJsonobject.put("receiveDistCode", carManagerDriverInfoRequest.getReceiveDistCode());
-            nameAndPsdJsonobject.put("receiveAdrs", carManagerDriverInfoRequest.getReceiveAdrs());
-            jsonBody = nameAndPsdJsonobject.toString();
+            jsonObject.put("orderNo", carManagerDriverInfoRequest.getOrderNo());
+            jsonObject.put("userName", carManagerDriverInfoRequest.getUserName());
+            jsonObject.put("idCardNo", carManagerDriverInfoRequest.getIdCardNo());
+            jsonObject.put("idCardName", carManagerDriverInfoRequest.getIdCardName());
+            jsonObject.put("idCardSex", idCardSex);
+            jsonObject.put("idCardBirthDate", carManagerDriverInfoRequest.getIdCardBirthDate());
+            jsonObject.put("idCardRegisterAdrs", carManagerDriverInfoRequest.getIdCardRegisterAdrs());
+            jsonObject.put("idCardExpiryStart", carManagerDriverInfoRequest.getIdCardExpiryStart());
+            jsonObject.put("idCardExpiryEnd", carManagerDriverInfoRequest.getIdCardExpiryEnd());
+            jsonObject.put("receiveLinker", carManagerDriverInfoRequest.getReceiveLinker());
+            jsonObject.put("receiveMobilePhone", carManagerDriverInfoRequest.getReceiveMobilePhone());
+            jsonObject.put("receiveDistCode", carManagerDriverInfoRequest.getReceiveDistCode());
+            jsonObject.put("receiveAdrs", carManagerDriverInfoRequest.getReceiveAdrs());
+            jsonBody = jsonObject.toString();
 
         } catch (JSONException e) {
             Log.e(TAG, "setBody: " + e.toString());

@@ -57,11 +57,11 @@ public class DriverLossCancelNetTask extends BaseNetTask<OnlySuccessModle> {
         // Stays null if building the JSON throws; the error is only logged.
         String jsonBody = null;
         try {
-            JSONObject nameAndPsdJsonobject = new JSONObject();
-            nameAndPsdJsonobject.put("orderNo", orderNo);
-            nameAndPsdJsonobject.put("userName", userName);
-            nameAndPsdJsonobject.put("auditRmks", auditRmks);
-            jsonBody = nameAndPsdJsonobject.toString();
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("orderNo", orderNo);
+            jsonObject.put("userName", userName);
+            jsonObject.put("auditRmks", auditRmks);
+            jsonBody = jsonObject.toString();
 
         } catch (JSONException e) {
             Log.e(TAG, "setBody: " + e.toString());
