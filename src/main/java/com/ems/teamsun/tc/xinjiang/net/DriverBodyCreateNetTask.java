@@ -113,10 +113,10 @@ public class DriverBodyCreateNetTask extends BaseNetTask<DriverAllModel> {
         zhengTask.setBitmap(carManagerDriverBodyRequest.getIdentityImgZheng());
         zhengTask.setFileNo(result.getResponse().getData().getIdCardBefore());
         zhengTask.execute();
-        ImgFIleUploadNetTask muluTask=new ImgFIleUploadNetTask(getBaseActivity());
-        muluTask.setBitmap(carManagerDriverBodyRequest.getIdentityImgFan());
-        muluTask.setFileNo(result.getResponse().getData().getIdCardBack());
-        muluTask.execute();
+        ImgFIleUploadNetTask fanTask=new ImgFIleUploadNetTask(getBaseActivity());
+        fanTask.setBitmap(carManagerDriverBodyRequest.getIdentityImgFan());
+        fanTask.setFileNo(result.getResponse().getData().getIdCardBack());
+        fanTask.execute();
         // Only the signature upload also takes the order number and the signature file number
         // through its constructor.
         ImgFIleUploadNetTask qianmingTask=new ImgFIleUploadNetTask(getBaseActivity(),result.getResponse().getData().getOrderNo(),result.getResponse().getData().getClientSignature());
@@ -142,10 +142,10 @@ public class DriverBodyCreateNetTask extends BaseNetTask<DriverAllModel> {
         qianzhengTask.setFileNo(result.getResponse().getData().getPassportSignPhoto());
         qianzhengTask.execute();
 
-        ImgFIleUploadNetTask busTask=new ImgFIleUploadNetTask(getBaseActivity());
-        busTask.setBitmap(carManagerDriverBodyRequest.getEnlistProof());
-        busTask.setFileNo(result.getResponse().getData().getEnlistProof());
-        busTask.execute();
+        ImgFIleUploadNetTask enlistProofTask=new ImgFIleUploadNetTask(getBaseActivity());
+        enlistProofTask.setBitmap(carManagerDriverBodyRequest.getEnlistProof());
+        enlistProofTask.setFileNo(result.getResponse().getData().getEnlistProof());
+        enlistProofTask.execute();
 
         ImgFIleUploadNetTask task=new ImgFIleUploadNetTask(getBaseActivity());
         task.setBitmap(carManagerDriverBodyRequest.getDrivingFaceImg());

@@ -102,10 +102,10 @@ public class DriverBodyModifyNetTask extends BaseNetTask<OnlySuccessModle> {
         zhengTask.setBitmap(carManagerDriverBodyRequest.getIdentityImgZheng());
         zhengTask.setFileNo(carManagerDriverBodyRequest.getIdCardBefroeNo());
         zhengTask.execute();
-        ImgFIleUploadNetTask muluTask = new ImgFIleUploadNetTask(getBaseActivity());
-        muluTask.setBitmap(carManagerDriverBodyRequest.getIdentityImgFan());
-        muluTask.setFileNo(carManagerDriverBodyRequest.getIdCardBackNo());
-        muluTask.execute();
+        ImgFIleUploadNetTask fanTask = new ImgFIleUploadNetTask(getBaseActivity());
+        fanTask.setBitmap(carManagerDriverBodyRequest.getIdentityImgFan());
+        fanTask.setFileNo(carManagerDriverBodyRequest.getIdCardBackNo());
+        fanTask.execute();
         // As in create, the signature upload alone also gets the order number and signature number
         // through its constructor.
         ImgFIleUploadNetTask qianmingTask = new ImgFIleUploadNetTask(getBaseActivity(), carManagerDriverBodyRequest.getOrderNo(), carManagerDriverBodyRequest.getSignImgNo());
@@ -127,10 +127,10 @@ public class DriverBodyModifyNetTask extends BaseNetTask<OnlySuccessModle> {
         qianzhengTask.setFileNo(carManagerDriverBodyRequest.getPassportSignPhotoNo());
         qianzhengTask.execute();
 
-        ImgFIleUploadNetTask busTask = new ImgFIleUploadNetTask(getBaseActivity());
-        busTask.setBitmap(carManagerDriverBodyRequest.getEnlistProof());
-        busTask.setFileNo(carManagerDriverBodyRequest.getEnlistProofNo());
-        busTask.execute();
+        ImgFIleUploadNetTask enlistProofTask = new ImgFIleUploadNetTask(getBaseActivity());
+        enlistProofTask.setBitmap(carManagerDriverBodyRequest.getEnlistProof());
+        enlistProofTask.setFileNo(carManagerDriverBodyRequest.getEnlistProofNo());
+        enlistProofTask.execute();
 
         ImgFIleUploadNetTask shenfenTask = new ImgFIleUploadNetTask(getBaseActivity());
         shenfenTask.setBitmap(carManagerDriverBodyRequest.getIdentityImgBan());

@@ -86,20 +86,20 @@ public class DriverRollinPayNetTask extends BaseNetTask<DriverRollinPayModle> {
     @Override
     @NonNull
     public DriverRollinPayModle parserResult(@NonNull Context context, String result) {
-        DriverRollinPayModle driverOveragePay = null;
+        DriverRollinPayModle driverRollinPayModle = null;
         Log.e("driverOveragePay", result);
         try {
             JSONObject jsonObject = new JSONObject(result);
             boolean isSuccess = isSuccess(jsonObject);
             if (isSuccess) {
                 Gson gson = new Gson();
-                driverOveragePay = gson.fromJson(result, DriverRollinPayModle.class);
+                driverRollinPayModle = gson.fromJson(result, DriverRollinPayModle.class);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return driverOveragePay;
+        return driverRollinPayModle;
     }
 
     @Override

@@ -43,13 +43,13 @@ public class OrderRenewalResidenceNeTask extends BaseNetTask<OrderRenewalResiden
     @Override
     public String setBody(@NonNull Context context) {
         String jsonBody = null;
-        String TSex = mCarManagerRenewalRequest.getIdCardSex();
+        String sex = mCarManagerRenewalRequest.getIdCardSex();
         // Accepts either the text or the digit form: "男" or "1" become "1", and "女" or "0" become
         // "0". Any other value, including null, is sent as it came.
-        if ("男".equals(TSex) || "1".equals(TSex)) {
-            TSex = "1";
-        } else if ("女".equals(TSex) || "0".equals(TSex)) {
-            TSex = "0";
+        if ("男".equals(sex) || "1".equals(sex)) {
+            sex = "1";
+        } else if ("女".equals(sex) || "0".equals(sex)) {
+            sex = "0";
         }
         // If building the body throws, the exception is only logged and the method returns null.
         try {
@@ -58,7 +58,7 @@ public class OrderRenewalResidenceNeTask extends BaseNetTask<OrderRenewalResiden
             json.put("userName", mCarManagerRenewalRequest.getUserName());
             json.put("idCardNo", mCarManagerRenewalRequest.getIdCardNo());
             json.put("idCardName", mCarManagerRenewalRequest.getIdCardName());
-            json.put("idCardSex", TSex);
+            json.put("idCardSex", sex);
             json.put("idCardBirthDate", mCarManagerRenewalRequest.getIdCardBirthDate());
             json.put("idCardRegisterAdrs", mCarManagerRenewalRequest.getIdCardRegisterAdrs());
             json.put("idCardExpiryStart", mCarManagerRenewalRequest.getIdCardExpiryStart());
