@@ -103,8 +103,7 @@ public class DriverRollinModifyNetTask extends BaseNetTask<DriverRollinModifyMod
         DriverRollinModifyModle modle = null;
         try {
             JSONObject jsonObject = new JSONObject(result);
-            boolean isSuccess = isSuccess(jsonObject);
-            if (isSuccess) {
+            if (isSuccess(jsonObject)) {
                 Gson gson = new Gson();
                 modle = gson.fromJson(result, DriverRollinModifyModle.class);
             }

@@ -90,8 +90,7 @@ public class DriverRollinPayNetTask extends BaseNetTask<DriverRollinPayModle> {
         Log.e("driverOveragePay", result);
         try {
             JSONObject jsonObject = new JSONObject(result);
-            boolean isSuccess = isSuccess(jsonObject);
-            if (isSuccess) {
+            if (isSuccess(jsonObject)) {
                 Gson gson = new Gson();
                 driverRollinPayModle = gson.fromJson(result, DriverRollinPayModle.class);
             }

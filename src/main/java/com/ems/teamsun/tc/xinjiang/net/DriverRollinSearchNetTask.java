@@ -80,8 +80,7 @@ public class DriverRollinSearchNetTask extends BaseNetTask<OrderSearchModel> {
         OrderSearchModel modle = null;
         try {
             JSONObject jsonObject = new JSONObject(result);
-            boolean isSuccess = isSuccess(jsonObject);
-            if (isSuccess) {
+            if (isSuccess(jsonObject)) {
                 Gson gson = new Gson();
                 modle = gson.fromJson(result, OrderSearchModel.class);
             }

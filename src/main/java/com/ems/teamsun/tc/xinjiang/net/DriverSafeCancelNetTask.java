@@ -69,8 +69,7 @@ public class DriverSafeCancelNetTask extends BaseNetTask<OnlySuccessModle> {
         OnlySuccessModle modle = null;
         try {
             JSONObject jsonObject = new JSONObject(result);
-            boolean isSuccess = isSuccess(jsonObject);
-            if (isSuccess) {
+            if (isSuccess(jsonObject)) {
                 Gson gson = new Gson();
                 modle = gson.fromJson(result, OnlySuccessModle.class);
             }

@@ -76,8 +76,7 @@ public class DriverSafeConfirmNetTask extends BaseNetTask<OnlySuccessModle> {
         OnlySuccessModle modle = null;
         try {
             JSONObject jsonObject = new JSONObject(result);
-            boolean isSuccess = isSuccess(jsonObject);
-            if (isSuccess) {
+            if (isSuccess(jsonObject)) {
                 Gson gson = new Gson();
                 modle = gson.fromJson(result, OnlySuccessModle.class);
             }
