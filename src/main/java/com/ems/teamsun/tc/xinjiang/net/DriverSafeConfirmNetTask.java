@@ -30,10 +30,10 @@ public class DriverSafeConfirmNetTask extends BaseNetTask<OnlySuccessModle> {
     private String orderNo;
     private String userName;
     /**
-     * The constructor always overwrites this. With 0 or any value above 3, neither handlerResult
-     * nor handlerErr posts anything.
+     * Set by the constructor. With a value other than 1 to 3, neither handlerResult nor handlerErr
+     * posts anything.
      */
-    private int type = 0;
+    private int type;
 
     public void setUserName(String userName) {
         this.userName = userName;
