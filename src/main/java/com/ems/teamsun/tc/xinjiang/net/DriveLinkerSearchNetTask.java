@@ -48,12 +48,12 @@ public class DriveLinkerSearchNetTask extends BaseNetTask<DriveLinkerSearchModel
      *
      * @param context
      */
-    public DriveLinkerSearchNetTask(Context context, int datas) {
+    public DriveLinkerSearchNetTask(Context context, int type) {
         // The type chooses the bus key for the result. 1 posts to SEARCH_SUCCESS_ONE and any other
         // value posts to SEARCH_SUCCESS_TWO, so subscribers of one key never get results requested
         // with the other type.
         super(context);
-        this.type=datas;
+        this.type=type;
     }
 
 
@@ -64,19 +64,19 @@ public class DriveLinkerSearchNetTask extends BaseNetTask<DriveLinkerSearchModel
 
 
 
-        String sss;
+        String body;
         try {
             JSONObject jsonObject = new JSONObject();
             // Only the order number is sent. If orderNo is null, the key is removed and the body
             // is "{}".
             jsonObject.put("orderNo", orderNo);
-            sss = jsonObject.toString();
+            body = jsonObject.toString();
         } catch (JSONException e) {
-            sss = null;
+            body = null;
             Log.e(TAG, "setBody: " + e.toString());
         }
 
-        return sss;
+        return body;
     }
 
     @NonNull

@@ -35,14 +35,14 @@ public class ReplaceCarlicenseNeTask extends BaseNetTask<ReplaceCarlicense> {
      * Call this before the task runs. Both setBody and handlerResult read this request, and
      * nothing else assigns it.
      */
-    public void setCarManagerSixYearRequest(CarManagerReplaceCarlicenseRequest carManagerReplaceCarRequest) {
+    public void setCarManagerReplaceCarlicenseRequest(CarManagerReplaceCarlicenseRequest carManagerReplaceCarRequest) {
         this.mCarManagerReplaceCarlicenseRequest = carManagerReplaceCarRequest;
     }
 
     @NonNull
     @Override
     public String setBody(@NonNull Context context) {
-        String xmlBody = null;
+        String jsonBody = null;
         try {
 
             JSONObject jsonObject = new JSONObject();
@@ -66,14 +66,14 @@ public class ReplaceCarlicenseNeTask extends BaseNetTask<ReplaceCarlicense> {
             jsonObject.put("costFee", mCarManagerReplaceCarlicenseRequest.getCostFee());
             // If building the JSON fails, the method returns null and the exception is only
             // printed.
-            xmlBody = jsonObject.toString();
-            LogUtils.i("录入", xmlBody);
+            jsonBody = jsonObject.toString();
+            LogUtils.i("录入", jsonBody);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
 
 
-        return xmlBody;
+        return jsonBody;
     }
 
     @NonNull

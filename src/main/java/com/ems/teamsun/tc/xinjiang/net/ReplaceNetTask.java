@@ -34,14 +34,14 @@ public class ReplaceNetTask extends BaseNetTask<Replace> {
     /**
      * Call this before the task runs. setBody and handlerResult both read this request.
      */
-    public void setCarManagerSixYearRequest(CarManagerReplacePlateRequest carManagerReplacePlateRequest) {
+    public void setCarManagerReplacePlateRequest(CarManagerReplacePlateRequest carManagerReplacePlateRequest) {
         this.carManagerReplacePlateRequest = carManagerReplacePlateRequest;
     }
 
     @NonNull
     @Override
     public String setBody(@NonNull Context context) {
-        String xmlBody = null;
+        String jsonBody = null;
         try {
 
             JSONObject jsonObject = new JSONObject();
@@ -65,14 +65,14 @@ public class ReplaceNetTask extends BaseNetTask<Replace> {
             jsonObject.put("postFee", carManagerReplacePlateRequest.getPostFee());
             jsonObject.put("costFee", carManagerReplacePlateRequest.getCostFee());
             // The body is logged in full. On a JSONException the method returns null.
-            xmlBody = jsonObject.toString();
-            LogUtils.i("录入", xmlBody);
+            jsonBody = jsonObject.toString();
+            LogUtils.i("录入", jsonBody);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
 
 
-        return xmlBody;
+        return jsonBody;
 
     }
 
