@@ -263,12 +263,11 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
         // Scales to exactly 945 x 1355 with separate x and y factors, so the aspect ratio is not
         // kept. For example, a 1080 x 1920 photo gets 0.875 and about 0.706, and ends up 945 x
         // 1355.
-        float scare1 = 945f / width;
-        float scare2 = 1355f / height;
+        float scaleX = 945f / width;
+        float scaleY = 1355f / height;
         Matrix matrix = new Matrix();
-        matrix.postScale(scare1, scare2);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        matrix.postScale(scaleX, scaleY);
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     /**
