@@ -379,9 +379,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 // uploaded driving image by its file number.
                 if(type.equals("a")){
                     carTypeCode=mCarManagerReplacePlateRequest.getLicensePlateType();//车辆类型
-                    String idCardBefore=mCarManagerReplacePlateRequest.getDrivingImgNo();//车辆图片
+                    String fileNo=mCarManagerReplacePlateRequest.getDrivingImgNo();//车辆图片
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -405,9 +405,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 // default-branch type keep just the request.
                 if(type.equals("e")){
                     carTypeCode=mCarManagerChangeCarliceselRequest.getLicensePlateType();//车辆类型
-                    String idCardBefore=mCarManagerChangeCarliceselRequest.getOldDrivingLicenseImg();//车辆图片
+                    String fileNo=mCarManagerChangeCarliceselRequest.getOldDrivingLicenseImg();//车辆图片
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -429,9 +429,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
             if (carManagerRenewalRequest != null) {
                 mCarManagerRenewalRequest = carManagerRenewalRequest;
                 if(type.equals("b")){
-                    String idCardBefore=mCarManagerRenewalRequest.getDrivingImgNo();//车辆图片
+                    String fileNo=mCarManagerRenewalRequest.getDrivingImgNo();//车辆图片
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -451,9 +451,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 // Only the resume type "l" queries the saved passport visa image; "12" keeps just
                 // the request.
                 if(type.equals("l")){
-                    String idCardBefore=mCarManagerPostPoneChangRequest.getPassportVisaNo();
+                    String fileNo=mCarManagerPostPoneChangRequest.getPassportVisaNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -472,9 +472,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 // Only the resume type "m" queries the saved passport sign photo; "13" keeps just
                 // the request.
                 if(type.equals("m")){
-                    String idCardBefore=mCarManagerDriverCheckRequest.getPassportSignPhotoNo();
+                    String fileNo=mCarManagerDriverCheckRequest.getPassportSignPhotoNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -492,9 +492,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 // Only the resume type "n" queries the saved passport sign photo; "14" keeps just
                 // the request.
                 if(type.equals("n")){
-                    String idCardBefore=mCarManagerDriverBodyRequest.getPassportSignPhotoNo();
+                    String fileNo=mCarManagerDriverBodyRequest.getPassportSignPhotoNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }

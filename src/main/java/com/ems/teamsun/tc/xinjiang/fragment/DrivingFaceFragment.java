@@ -282,9 +282,9 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
                 // Only the letter types fetch the previously stored image by its file number.
                 // Numeric types just keep the model.
                 if (type.equals("l")){
-                    String idCardBefore=mCarManagerPostPoneChangRequest.getDrivingFaceImgNo();
+                    String fileNo=mCarManagerPostPoneChangRequest.getDrivingFaceImgNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -296,9 +296,9 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
             if (carManagerDriverCheckRequest!=null){
                 mCarManagerDriverCheckRequest=carManagerDriverCheckRequest;
                 if (type.equals("m")){
-                    String idCardBefore=mCarManagerDriverCheckRequest.getDrivingFaceImgNo();
+                    String fileNo=mCarManagerDriverCheckRequest.getDrivingFaceImgNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -310,9 +310,9 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
             if (carManagerDriverBodyRequest!=null){
                 mCarManagerDriverBodyRequest=carManagerDriverBodyRequest;
                 if (type.equals("n")){
-                    String idCardBefore=mCarManagerDriverBodyRequest.getDrivingFaceImgNo();
+                    String fileNo=mCarManagerDriverBodyRequest.getDrivingFaceImgNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }

@@ -369,11 +369,11 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
                 // old licence image.
                 if (type.equals("b")) {
                     carTypeCode = mCarManagerRenewalRequest.getLicensePlateType();
-                    String idCardBefore = mCarManagerRenewalRequest.getOldLicence();
+                    String fileNo = mCarManagerRenewalRequest.getOldLicence();
                     // The 11 matches the suffix of the "QueryImageNetTask_QuerySuccess11" tag that
                     // GetImage1 listens on.
                     QueryImageNetTask task = new QueryImageNetTask(getContext(), 11);
-                    task.setFileNo(idCardBefore);
+                    task.setFileNo(fileNo);
                     task.execute();
                 }
             }
@@ -391,9 +391,9 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
             if (carManagerDamageRequest != null) {
                 mCarManagerDamageRequest = carManagerDamageRequest;
                 if (type.equals("g")) {
-                    String idCardBefore = mCarManagerDamageRequest.getOldDrivingImg();
+                    String fileNo = mCarManagerDamageRequest.getOldDrivingImg();
                     QueryImageNetTask task = new QueryImageNetTask(getContext(), 11);
-                    task.setFileNo(idCardBefore);
+                    task.setFileNo(fileNo);
                     task.execute();
                 }
             }
@@ -410,9 +410,9 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
             if (carManagerExpirationRequest != null) {
                 mCarManagerExpirationRequest = carManagerExpirationRequest;
                 if (type.equals("h")) {
-                    String idCardBefore = carManagerExpirationRequest.getOldDrivingImg();
+                    String fileNo = carManagerExpirationRequest.getOldDrivingImg();
                     QueryImageNetTask task = new QueryImageNetTask(getContext(), 11);
-                    task.setFileNo(idCardBefore);
+                    task.setFileNo(fileNo);
                     task.execute();
                 }
             }
@@ -429,9 +429,9 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
             if (carManagerOverageRequest != null) {
                 mCarManagerOverageRequest = carManagerOverageRequest;
                 if (type.equals("i")) {
-                    String idCardBefore = mCarManagerOverageRequest.getOldDrivingImg();
+                    String fileNo = mCarManagerOverageRequest.getOldDrivingImg();
                     QueryImageNetTask task = new QueryImageNetTask(getContext(), 11);
-                    task.setFileNo(idCardBefore);
+                    task.setFileNo(fileNo);
                     task.execute();
                 }
             }
@@ -449,9 +449,9 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
             if (carManagerTemporaryRequest != null) {
                 mCarManagerTemporaryRequest = carManagerTemporaryRequest;
                 if (type.equals("j")) {
-                    String idCardBefore = mCarManagerTemporaryRequest.getFactoryCertificateNo();
+                    String fileNo = mCarManagerTemporaryRequest.getFactoryCertificateNo();
                     QueryImageNetTask task = new QueryImageNetTask(getContext(), 11);
-                    task.setFileNo(idCardBefore);
+                    task.setFileNo(fileNo);
                     task.execute();
                 }
             }
@@ -469,9 +469,9 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
             if (carManagerlicenseLogout != null) {
                 mCarManagerlicenseLogout = carManagerlicenseLogout;
                 if (type.equals("q")) {
-                    String idCardBefore = mCarManagerlicenseLogout.getOldDrivingLicenseImgNo();
+                    String fileNo = mCarManagerlicenseLogout.getOldDrivingLicenseImgNo();
                     QueryImageNetTask task = new QueryImageNetTask(getContext(), 11);
-                    task.setFileNo(idCardBefore);
+                    task.setFileNo(fileNo);
                     task.execute();
                 }
             }

@@ -384,9 +384,9 @@ public class ReplacePlateFragment extends BaseFragment implements View.OnClickLi
 
                     cb1.setChecked(true);
                     cb2.setChecked(true);
-                    String path1 = mCarManagerReplacePlateRequest.getSignImg();
+                    String fileNo = mCarManagerReplacePlateRequest.getSignImg();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
-                    task1.setFileNo(path1);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
