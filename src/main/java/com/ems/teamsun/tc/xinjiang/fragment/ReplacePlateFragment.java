@@ -240,13 +240,13 @@ public class ReplacePlateFragment extends BaseFragment implements View.OnClickLi
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 String isAllCome = mCarManagerReplacePlateRequest.getIsAllCome();
 
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
 
 
