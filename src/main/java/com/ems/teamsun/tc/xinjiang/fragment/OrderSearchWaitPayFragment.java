@@ -52,7 +52,7 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
     private TextView search_pay, search_cancel;
     private String orderNo;
     private String orderTypeName;
-    private OrderSearchModel model1;
+    private OrderSearchModel orderSearchModel;
     private String payType;
     private OrderSearchModel.ResponseBean.DataBean data;
     private String isAllCome;
@@ -81,18 +81,18 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
         search_cancel = (TextView) getMainView().findViewById(R.id.search_pay_cancel);//取消
         ll_send = (LinearLayout) getMainView().findViewById(R.id.wait_pay_search_send);
         Intent intent = getActivity().getIntent();
-        model1 = (OrderSearchModel) intent.getSerializableExtra("other");
-        SixYearSearchModel model2 = (SixYearSearchModel) intent.getSerializableExtra("six");
+        orderSearchModel = (OrderSearchModel) intent.getSerializableExtra("other");
+        SixYearSearchModel sixYearSearchModel = (SixYearSearchModel) intent.getSerializableExtra("six");
         orderNo = intent.getStringExtra("orderNo");
         orderTypeName = intent.getStringExtra("orderTypeName");
         isAllCome = intent.getStringExtra("all");
 
         // Exactly one of the two models is expected. If both or neither arrive, no fields are
-        // filled, and data and model1 stay unset for the click handlers.
-        if (model2 == null && model1 != null) {
-            initData(model1);
-        } else if (model1 == null && model2 != null) {
-            initSixData(model2);
+        // filled, and data and orderSearchModel stay unset for the click handlers.
+        if (sixYearSearchModel == null && orderSearchModel != null) {
+            initData(orderSearchModel);
+        } else if (orderSearchModel == null && sixYearSearchModel != null) {
+            initSixData(sixYearSearchModel);
         }
 
 
@@ -103,9 +103,9 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
                 // and getPayFree opens the payment screen when the QueryMoneyNetTask success tag
                 // fires.
                 if ("6年免检业务".equals(orderTypeName)) {
-                    if (model2 != null) {
-                        String licensePlateType = model2.getResponse().getData().getLicensePlateType();
-                        String distCode = model2.getResponse().getData().getReceiveDistCode();
+                    if (sixYearSearchModel != null) {
+                        String licensePlateType = sixYearSearchModel.getResponse().getData().getLicensePlateType();
+                        String distCode = sixYearSearchModel.getResponse().getData().getReceiveDistCode();
                         // The receive district code must be at least two characters long, or
                         // substring throws before any request is sent.
                         String s = distCode.substring(0, 2);
@@ -338,11 +338,11 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
         });
     }
 
-    private void initSixData(SixYearSearchModel model2) {
+    private void initSixData(SixYearSearchModel sixYearSearchModel) {
         // The sender section is made visible only for six-year orders. initData leaves it at its
         // layout default.
         ll_send.setVisibility(View.VISIBLE);//6年免检时显示寄件信息
-        SixYearSearchModel.ResponseBean.DataBean recieverData = model2.getResponse().getData();
+        SixYearSearchModel.ResponseBean.DataBean recieverData = sixYearSearchModel.getResponse().getData();
         String status1 = recieverData.getAuditStatus();
         // Six-year orders know two more status codes than initData: APP_REPLENISH and
         // CONFIRM_REPLENISH. Any unlisted status, including null, is shown as "用户已付款".
@@ -381,9 +381,9 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
 
     }
 
-    private void initData(OrderSearchModel model1) {
+    private void initData(OrderSearchModel orderSearchModel) {
         // Kept in a field because the cancel branches read the user name from it later.
-        data = model1.getResponse().getData();
+        data = orderSearchModel.getResponse().getData();
         String status2 = data.getAuditStatus();
         // Any status outside these seven, including null, is shown as "用户已付款".
         String message = null;
@@ -415,22 +415,22 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
     }
 
     /**
-     * Adds cost fee and post fee from model1 and opens PayActivity with the total. A null fee
+     * Adds cost fee and post fee from orderSearchModel and opens PayActivity with the total. A null fee
      * counts as 0, but a non-numeric string throws NumberFormatException. Example: cost "10" and
      * post "12.5" give 22.5. Cost null and post "8" give 8.0.
      */
     private void payFee(int ty) {
         double fee1;
-        if(model1.getResponse().getData().getCostFee()==null){
+        if(orderSearchModel.getResponse().getData().getCostFee()==null){
              fee1=0;
         }else {
-            fee1 = Double.parseDouble(model1.getResponse().getData().getCostFee());
+            fee1 = Double.parseDouble(orderSearchModel.getResponse().getData().getCostFee());
         }
         double fee2;
-        if (model1.getResponse().getData().getPostFee()==null){
+        if (orderSearchModel.getResponse().getData().getPostFee()==null){
             fee2 =0;
         }else {
-            fee2 = Double.parseDouble(model1.getResponse().getData().getPostFee());
+            fee2 = Double.parseDouble(orderSearchModel.getResponse().getData().getPostFee());
         }
         double qian = fee1 + fee2;
         Intent intent = new Intent(getActivity(), PayActivity.class);
@@ -468,7 +468,7 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
      * OnlySuccessModle.
      */
     @Subscribe(tags = {@Tag("OrderDeleteNetTask_DeleteSuccessThree")})
-    public void getData(MyOrder_cancel modle) {//6年免检
+    public void deleteSuccess1(MyOrder_cancel modle) {//6年免检
 
         showDeleteDialog();
     }
