@@ -374,8 +374,8 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
         // tags whose handlers below do the same work, so the choice does not change what is shown.
         QueryMoneyNetTask queryMoneyNetTask = new QueryMoneyNetTask(getContext(), 5);
         queryMoneyNetTask.setOrderTypeCode("XJCGS-RLP");
-        String strKey = receiveDistCode.substring(0, 2);
-        if (strKey.equals("31")) {
+        String provinceCode = receiveDistCode.substring(0, 2);
+        if (provinceCode.equals("31")) {
             queryMoneyNetTask.setIsShanghai("1");
         } else {
             queryMoneyNetTask.setIsShanghai("0");
@@ -389,8 +389,8 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
     private void queryRequest2() {
         QueryMoneyNetTask queryMoneyNetTask = new QueryMoneyNetTask(getContext(), 6);
         queryMoneyNetTask.setOrderTypeCode("XJCGS-CLP");
-        String strKey = receiveDistCode.substring(0, 2);
-        if (strKey.equals("31")) {
+        String provinceCode = receiveDistCode.substring(0, 2);
+        if (provinceCode.equals("31")) {
             queryMoneyNetTask.setIsShanghai("1");
         } else {
             queryMoneyNetTask.setIsShanghai("0");
@@ -404,8 +404,8 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
     private void queryRequest3() {
         QueryMoneyNetTask queryMoneyNetTask = new QueryMoneyNetTask(getContext(), 6);
         queryMoneyNetTask.setOrderTypeCode("XJCGS-RQM");
-        String strKey = receiveDistCode.substring(0, 2);
-        if (strKey.equals("31")) {
+        String provinceCode = receiveDistCode.substring(0, 2);
+        if (provinceCode.equals("31")) {
             queryMoneyNetTask.setIsShanghai("1");
         } else {
             queryMoneyNetTask.setIsShanghai("0");
@@ -420,8 +420,8 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
         QueryMoneyNetTask queryMoneyNetTask = new QueryMoneyNetTask(getContext(), 5);
         queryMoneyNetTask.setOrderTypeCode("XJCGS-RLP");
         queryMoneyNetTask.setCarType("MOTORBIKE");
-        String strKey = receiveDistCode.substring(0, 2);
-        if (strKey.equals("31")) {
+        String provinceCode = receiveDistCode.substring(0, 2);
+        if (provinceCode.equals("31")) {
             queryMoneyNetTask.setIsShanghai("1");
         } else {
             queryMoneyNetTask.setIsShanghai("0");
@@ -437,8 +437,8 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
         QueryMoneyNetTask queryMoneyNetTask = new QueryMoneyNetTask(getContext(), 6);
         queryMoneyNetTask.setOrderTypeCode("XJCGS-CLP");
         queryMoneyNetTask.setCarType("MOTORBIKE");
-        String strKey = receiveDistCode.substring(0, 2);
-        if (strKey.equals("31")) {
+        String provinceCode = receiveDistCode.substring(0, 2);
+        if (provinceCode.equals("31")) {
             queryMoneyNetTask.setIsShanghai("1");
         } else {
             queryMoneyNetTask.setIsShanghai("0");
@@ -453,8 +453,8 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
         QueryMoneyNetTask queryMoneyNetTask = new QueryMoneyNetTask(getContext(), 6);
         queryMoneyNetTask.setOrderTypeCode("XJCGS-RQM");
         queryMoneyNetTask.setCarType("MOTORBIKE");
-        String strKey = receiveDistCode.substring(0, 2);
-        if (strKey.equals("31")) {
+        String provinceCode = receiveDistCode.substring(0, 2);
+        if (provinceCode.equals("31")) {
             queryMoneyNetTask.setIsShanghai("1");
         } else {
             queryMoneyNetTask.setIsShanghai("0");
@@ -469,8 +469,8 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
     private void queryRequest4() {
         QueryMoneyNetTask queryMoneyNetTask = new QueryMoneyNetTask(getContext(), 5);
         queryMoneyNetTask.setOrderTypeCode("XJCGS-RCL");
-        String strKey = receiveDistCode.substring(0, 2);
-        if (strKey.equals("31")) {
+        String provinceCode = receiveDistCode.substring(0, 2);
+        if (provinceCode.equals("31")) {
             queryMoneyNetTask.setIsShanghai("1");
         } else {
             queryMoneyNetTask.setIsShanghai("0");
@@ -484,8 +484,8 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
     private void queryRequest5() {
         QueryMoneyNetTask queryMoneyNetTask = new QueryMoneyNetTask(getContext(), 6);
         queryMoneyNetTask.setOrderTypeCode("XJCGS-CCL");
-        String strKey = receiveDistCode.substring(0, 2);
-        if (strKey.equals("31")) {
+        String provinceCode = receiveDistCode.substring(0, 2);
+        if (provinceCode.equals("31")) {
             queryMoneyNetTask.setIsShanghai("1");
         } else {
             queryMoneyNetTask.setIsShanghai("0");
@@ -500,8 +500,8 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
         QueryMoneyNetTask queryMoneyNetTask = new QueryMoneyNetTask(getContext(), 5);
         queryMoneyNetTask.setOrderTypeCode("XJCGS-RCL");
         queryMoneyNetTask.setCarType("MOTORBIKE");
-        String strKey = receiveDistCode.substring(0, 2);
-        if (strKey.equals("31")) {
+        String provinceCode = receiveDistCode.substring(0, 2);
+        if (provinceCode.equals("31")) {
             queryMoneyNetTask.setIsShanghai("1");
         } else {
             queryMoneyNetTask.setIsShanghai("0");
@@ -516,8 +516,8 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
         QueryMoneyNetTask queryMoneyNetTask = new QueryMoneyNetTask(getContext(), 6);
         queryMoneyNetTask.setOrderTypeCode("XJCGS-CCL");
         queryMoneyNetTask.setCarType("MOTORBIKE");
-        String strKey = receiveDistCode.substring(0, 2);
-        if (strKey.equals("31")) {
+        String provinceCode = receiveDistCode.substring(0, 2);
+        if (provinceCode.equals("31")) {
             queryMoneyNetTask.setIsShanghai("1");
         } else {
             queryMoneyNetTask.setIsShanghai("0");
@@ -628,9 +628,9 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
      * null or non-numeric fee.
      */
     @Subscribe(tags = {@Tag("PublicApplyPayNetTaskOne——sucuess")})
-    public void querySuccess(PublicApplyPayModle queryMoneyModel) {
-        money = Double.parseDouble(queryMoneyModel.getResponse().getData().getPayFee());
-        orderNo = queryMoneyModel.getResponse().getData().getPayNo();
+    public void querySuccess(PublicApplyPayModle publicApplyPayModle) {
+        money = Double.parseDouble(publicApplyPayModle.getResponse().getData().getPayFee());
+        orderNo = publicApplyPayModle.getResponse().getData().getPayNo();
         textView_costFee.setText(money + "");
     }
 
@@ -1009,8 +1009,8 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
                         // dialog labels. The third written text is "超限制车辆", while its label is
                         // "超限车辆". Any dialog choice passes; a row never chosen and not restored
                         // fails.
-                        String linpaiType = tv_linpai.getText().toString();
-                        if (linpaiType.equals("辖区内") || linpaiType.equals("辖区外") || linpaiType.equals("超限制车辆")) {
+                        String linpaiText = tv_linpai.getText().toString();
+                        if (linpaiText.equals("辖区内") || linpaiText.equals("辖区外") || linpaiText.equals("超限制车辆")) {
 
                             if (mCarManagerTemporaryRequest != null) {
                                 mCarManagerTemporaryRequest.setPostFee(textView_postFee.getText().toString());
@@ -1838,9 +1838,9 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
                         @Tag(BUS_KEY_GET_CAR_OVERAGE)
                 }
         )
-        public void getModelUser(CarManagerOverageRequest carManagerDamageRequest) {
-            if (carManagerDamageRequest != null) {
-                mCarManagerOverageRequest = carManagerDamageRequest;
+        public void getModelUser(CarManagerOverageRequest carManagerOverageRequest) {
+            if (carManagerOverageRequest != null) {
+                mCarManagerOverageRequest = carManagerOverageRequest;
                 if (type.equals("i")) {
                     receiveDistCode = mCarManagerOverageRequest.getReceiveDistCode();
 
@@ -1868,9 +1868,9 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
                         @Tag(BUS_KEY_GET_CAR_EXPIRATION)
                 }
         )
-        public void getModelUser(CarManagerExpirationRequest carManagerDamageRequest) {
-            if (carManagerDamageRequest != null) {
-                mCarManagerExpirationRequest = carManagerDamageRequest;
+        public void getModelUser(CarManagerExpirationRequest carManagerExpirationRequest) {
+            if (carManagerExpirationRequest != null) {
+                mCarManagerExpirationRequest = carManagerExpirationRequest;
                 if (type.equals("h")) {
                     receiveDistCode = mCarManagerExpirationRequest.getReceiveDistCode();
 
@@ -1928,9 +1928,9 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
                         @Tag(BUS_KEY_GET_CAR_LOSS)
                 }
         )
-        public void getModelUser(CarManagerLossRequest carManagerChangeCarliceselRequest) {
-            if (carManagerChangeCarliceselRequest != null) {
-                mCarManagerLossRequest = carManagerChangeCarliceselRequest;
+        public void getModelUser(CarManagerLossRequest carManagerLossRequest) {
+            if (carManagerLossRequest != null) {
+                mCarManagerLossRequest = carManagerLossRequest;
                 if (type.equals("f")) {
                     receiveDistCode = mCarManagerLossRequest.getReceiveDistCode();
 
@@ -2054,9 +2054,9 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
                         @Tag(BUS_KEY_GET_CAR_INSPECTION)
                 }
         )
-        public void getModelUser(CarManagerInspectionRequest carManagerRenewalRequest) {
-            if (carManagerRenewalRequest != null) {
-                mCarManagerInspectionRequest = carManagerRenewalRequest;
+        public void getModelUser(CarManagerInspectionRequest carManagerInspectionRequest) {
+            if (carManagerInspectionRequest != null) {
+                mCarManagerInspectionRequest = carManagerInspectionRequest;
                 if (type.equals("c") || type.equals("cc")) {
                     // Must be set before the district text, because the watcher then runs
                     // queryRequest3 or queryRequest33 with this code.
