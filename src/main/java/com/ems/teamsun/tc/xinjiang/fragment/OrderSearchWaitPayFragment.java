@@ -108,12 +108,12 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
                         String distCode = sixYearSearchModel.getResponse().getData().getReceiveDistCode();
                         // The receive district code must be at least two characters long, or
                         // substring throws before any request is sent.
-                        String s = distCode.substring(0, 2);
+                        String provinceCode = distCode.substring(0, 2);
                         String isShangHai;
                         String carType;
                         String orderTypeCode = "XJCGS-QM";
                         // Only the prefix "31" sends isShanghai "1"; every other prefix sends "0".
-                        if (s.equals("31")) {
+                        if (provinceCode.equals("31")) {
                             isShangHai = "1";
                         } else {
                             isShangHai = "0";
