@@ -66,20 +66,20 @@ public class CarManagerFragment extends BaseFragment {
     @Override
     public void init() {
 
-        navigationView = (RadioGroup) getMainView().findViewById(R.id.navigation_group);
+        navigationView = getMainView().findViewById(R.id.navigation_group);
         navigationView.setOnCheckedChangeListener(tabSelectListener);
 
-        carManagerGV = (GridView) getMainView().findViewById(R.id.car_manager_gv);
-        rb1 = (RadioButton) getMainView().findViewById(R.id.rb_home);
-        rb2 = (RadioButton) getMainView().findViewById(R.id.rb_fun);
-        rb3 = (RadioButton) getMainView().findViewById(R.id.rb_other);
-        rb4 = (RadioButton) getMainView().findViewById(R.id.rb_meg);
-        textView = (TextView) getMainView().findViewById(R.id.tv_meg1);
-        textView2 = (TextView) getMainView().findViewById(R.id.tv_meg2);
-        textView3 = (TextView) getMainView().findViewById(R.id.tv_meg3);
-        textView4 = (TextView) getMainView().findViewById(R.id.tv_meg4);
+        carManagerGV = getMainView().findViewById(R.id.car_manager_gv);
+        rb1 = getMainView().findViewById(R.id.rb_home);
+        rb2 = getMainView().findViewById(R.id.rb_fun);
+        rb3 = getMainView().findViewById(R.id.rb_other);
+        rb4 = getMainView().findViewById(R.id.rb_meg);
+        textView = getMainView().findViewById(R.id.tv_meg1);
+        textView2 = getMainView().findViewById(R.id.tv_meg2);
+        textView3 = getMainView().findViewById(R.id.tv_meg3);
+        textView4 = getMainView().findViewById(R.id.tv_meg4);
 
-        linearLayout = (LinearLayout) getMainView().findViewById(R.id.linlayout);
+        linearLayout = getMainView().findViewById(R.id.linlayout);
 
         carManagerDatas = initData();
         String[] from = {"icon","title"};

@@ -85,16 +85,16 @@ public class CarManagerVetifyFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void init() {
-        editText_name = (EditText) getMainView().findViewById(R.id.et_id_name);
-        editText_no = (EditText) getMainView().findViewById(R.id.et_id_no);
-        radio_male = (RadioButton) getMainView().findViewById(R.id.rb_sex_male);
-        editText_birth = (EditText) getMainView().findViewById(R.id.et_id_birth);
-        editText_addr = (EditText) getMainView().findViewById(R.id.et_id_address);
-        editText_start = (EditText) getMainView().findViewById(R.id.et_id_start);
-        editText_end = (EditText) getMainView().findViewById(R.id.et_id_end);
-        imageButton_zheng = (ImageButton) getMainView().findViewById(R.id.img_id_zheng);
-        imageButton_fan = (ImageButton) getMainView().findViewById(R.id.img_id_fan);
-        Button button = (Button) getMainView().findViewById(R.id.btn_vetify_next);
+        editText_name = getMainView().findViewById(R.id.et_id_name);
+        editText_no = getMainView().findViewById(R.id.et_id_no);
+        radio_male = getMainView().findViewById(R.id.rb_sex_male);
+        editText_birth = getMainView().findViewById(R.id.et_id_birth);
+        editText_addr = getMainView().findViewById(R.id.et_id_address);
+        editText_start = getMainView().findViewById(R.id.et_id_start);
+        editText_end = getMainView().findViewById(R.id.et_id_end);
+        imageButton_zheng = getMainView().findViewById(R.id.img_id_zheng);
+        imageButton_fan = getMainView().findViewById(R.id.img_id_fan);
+        Button button = getMainView().findViewById(R.id.btn_vetify_next);
         imageButton_zheng.setOnClickListener(this);
         imageButton_fan.setOnClickListener(this);
         button.setOnClickListener(this);

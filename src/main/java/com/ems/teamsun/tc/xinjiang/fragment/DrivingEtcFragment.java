@@ -136,14 +136,14 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
         // check, so the launching intent must supply it.
         type = getBaseActivity().getIntent().getStringExtra("type");
         Log.e("Type", "业务种类" + type);
-        button_upload = (Button) getMainView().findViewById(R.id.btn_updata_old);
-        textView = (TextView) getMainView().findViewById(R.id.text_old);
-        textView_tital = (TextView) getMainView().findViewById(R.id.tv_tital);
-        textView_weiba = (TextView) getMainView().findViewById(R.id.tv_weiba);
-        imageView_jh = (ImageView) getMainView().findViewById(R.id.image_old);
-        imageView_wh = (TextView) getMainView().findViewById(R.id.img_wh);
-        imageButton_old = (ImageButton) getMainView().findViewById(R.id.identity_img_old);
-        relativeLayout = (RelativeLayout) getMainView().findViewById(R.id.relayout_old);
+        button_upload = getMainView().findViewById(R.id.btn_updata_old);
+        textView = getMainView().findViewById(R.id.text_old);
+        textView_tital = getMainView().findViewById(R.id.tv_tital);
+        textView_weiba = getMainView().findViewById(R.id.tv_weiba);
+        imageView_jh = getMainView().findViewById(R.id.image_old);
+        imageView_wh = getMainView().findViewById(R.id.img_wh);
+        imageButton_old = getMainView().findViewById(R.id.identity_img_old);
+        relativeLayout = getMainView().findViewById(R.id.relayout_old);
         // The postpone types (12/l, 13/m, 14/n) collect proof of being abroad instead of a licence
         // photo, so the licence hint texts are cleared.
         if(type.equals("12")||type.equals("l")||type.equals("13")||type.equals("m")||type.equals("14")||type.equals("n")){
@@ -164,9 +164,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.img_wh:
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_img_example, null, false);
-                Button button = (Button) view.findViewById(R.id.sl_btn_sure);
-                ImageView imageView = (ImageView) view.findViewById(R.id.sl_img_set);
-                TextView textView = (TextView) view.findViewById(R.id.tv_meg);
+                Button button = view.findViewById(R.id.sl_btn_sure);
+                ImageView imageView = view.findViewById(R.id.sl_img_set);
+                TextView textView = view.findViewById(R.id.tv_meg);
                 // Not cancelable, so only the confirm button closes the example dialog.
                 final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                         .setCancelable(false).setView(view).create();

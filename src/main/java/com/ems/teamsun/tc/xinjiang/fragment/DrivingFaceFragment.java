@@ -135,13 +135,13 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void init() {
         type = getBaseActivity().getIntent().getStringExtra("type");
-        button_upload = (Button) getMainView().findViewById(R.id.btn_updata_old);
-        imageView_wh = (TextView) getMainView().findViewById(R.id.img_wh);
-        relativeLayout2 = (RelativeLayout) getMainView().findViewById(R.id.relayout_old2);
-        imageButton_old2 = (ImageButton) getMainView().findViewById(R.id.identity_img_old2);
-        imageView_jh2 = (ImageView) getMainView().findViewById(R.id.image_old2);
-        textView2 = (TextView) getMainView().findViewById(R.id.text_old2);
-        linearLayout_msg= (LinearLayout) getMainView().findViewById(R.id.linlayout_msg);
+        button_upload = getMainView().findViewById(R.id.btn_updata_old);
+        imageView_wh = getMainView().findViewById(R.id.img_wh);
+        relativeLayout2 = getMainView().findViewById(R.id.relayout_old2);
+        imageButton_old2 = getMainView().findViewById(R.id.identity_img_old2);
+        imageView_jh2 = getMainView().findViewById(R.id.image_old2);
+        textView2 = getMainView().findViewById(R.id.text_old2);
+        linearLayout_msg= getMainView().findViewById(R.id.linlayout_msg);
         imageButton_old2.setOnClickListener(this);
         imageView_wh.setOnClickListener(this);
         button_upload.setOnClickListener(this);
@@ -233,7 +233,7 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
         // closes it.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());//获取一个AlertDialog构造器
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.photoview, null);
-        PhotoView imageView = (PhotoView) view.findViewById(R.id.imageView2);
+        PhotoView imageView = view.findViewById(R.id.imageView2);
         Glide.with(getActivity()).load(R.mipmap.jszzy).into(imageView);
         builder.setView(view);
         final AlertDialog dialog = builder.create();

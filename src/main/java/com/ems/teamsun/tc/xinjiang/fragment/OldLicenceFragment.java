@@ -160,14 +160,14 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
     public void init() {
         type = getBaseActivity().getIntent().getStringExtra("type");
         Log.e("type",type);
-        button_upload = (Button) getMainView().findViewById(R.id.btn_updata_old);
-        textView = (TextView) getMainView().findViewById(R.id.text_old);
-        textView_titel = (TextView) getMainView().findViewById(R.id.textview_titel);
-        textView_down = (TextView) getMainView().findViewById(R.id.tv_down);
-        imageView_jh = (ImageView) getMainView().findViewById(R.id.image_old);
-        imageView_wh = (TextView) getMainView().findViewById(R.id.img_wh);
-        imageButton_old = (ImageButton) getMainView().findViewById(R.id.identity_img_old);
-        relativeLayout = (RelativeLayout) getMainView().findViewById(R.id.relayout_old);
+        button_upload = getMainView().findViewById(R.id.btn_updata_old);
+        textView = getMainView().findViewById(R.id.text_old);
+        textView_titel = getMainView().findViewById(R.id.textview_titel);
+        textView_down = getMainView().findViewById(R.id.tv_down);
+        imageView_jh = getMainView().findViewById(R.id.image_old);
+        imageView_wh = getMainView().findViewById(R.id.img_wh);
+        imageButton_old = getMainView().findViewById(R.id.identity_img_old);
+        relativeLayout = getMainView().findViewById(R.id.relayout_old);
         // "2"/"b" keep the texts from the layout; the other groups replace title, hint and
         // caption.
         if (type.equals("2")||type.equals("b")) {
@@ -298,8 +298,8 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.img_wh:
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_img_example, null, false);
-                Button button = (Button) view.findViewById(R.id.sl_btn_sure);
-                ImageView imageView = (ImageView) view.findViewById(R.id.sl_img_set);
+                Button button = view.findViewById(R.id.sl_btn_sure);
+                ImageView imageView = view.findViewById(R.id.sl_img_set);
                 // Not cancelable, so the dialog closes only through its button.
                 final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                         .setCancelable(false)

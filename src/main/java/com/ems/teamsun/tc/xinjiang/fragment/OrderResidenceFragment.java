@@ -231,23 +231,23 @@ public class OrderResidenceFragment extends BaseFragment implements View.OnClick
         Log.e("重要参数AAA", car + "和" + ownerPhone);
 
         addressUtils = AddressSHUtils.getInstance(getBaseActivity());
-        linearLayout = (LinearLayout) getMainView().findViewById(R.id.postcode);
-        linerLayout_post = (LinearLayout) getMainView().findViewById(R.id.linerLayout_post);
-        linerLayout_type = (LinearLayout) getMainView().findViewById(R.id.linerLayout_type);
+        linearLayout = getMainView().findViewById(R.id.postcode);
+        linerLayout_post = getMainView().findViewById(R.id.linerLayout_post);
+        linerLayout_type = getMainView().findViewById(R.id.linerLayout_type);
         view_last = getMainView().findViewById(R.id.view_last);
         view_type = getMainView().findViewById(R.id.view_type);
-        tv_cost = (TextView) getMainView().findViewById(R.id.tv_cost);
-        tv_linpai = (TextView) getMainView().findViewById(R.id.labar_job222);
+        tv_cost = getMainView().findViewById(R.id.tv_cost);
+        tv_linpai = getMainView().findViewById(R.id.labar_job222);
         view = getMainView().findViewById(R.id.line_view);
-        textView_addr = (TextView) getMainView().findViewById(R.id.tv_address);
-        tv_name = (TextView) getMainView().findViewById(R.id.tv_name);
-        textView_costFee = (TextView) getMainView().findViewById(R.id.labar_compey22);
-        textView_postFee = (TextView) getMainView().findViewById(R.id.labar_job22);
-        editText_name = (EditText) getMainView().findViewById(R.id.labar_name22);
-        editText_phone = (EditText) getMainView().findViewById(R.id.labar_number2);
-        editText_addr = (EditText) getMainView().findViewById(R.id.tv_Maddress);
-        button_upload = (Button) getMainView().findViewById(R.id.btn_nextStep);
-        editText_post = (EditText) getMainView().findViewById(R.id.et_postcode);
+        textView_addr = getMainView().findViewById(R.id.tv_address);
+        tv_name = getMainView().findViewById(R.id.tv_name);
+        textView_costFee = getMainView().findViewById(R.id.labar_compey22);
+        textView_postFee = getMainView().findViewById(R.id.labar_job22);
+        editText_name = getMainView().findViewById(R.id.labar_name22);
+        editText_phone = getMainView().findViewById(R.id.labar_number2);
+        editText_addr = getMainView().findViewById(R.id.tv_Maddress);
+        button_upload = getMainView().findViewById(R.id.btn_nextStep);
+        editText_post = getMainView().findViewById(R.id.et_postcode);
         // Types 10/j show the temporary plate type row. For "10", onClick refuses to continue
         // until that row holds one of the texts the dialog writes.
         if (type.equals("10") || type.equals("j")) {

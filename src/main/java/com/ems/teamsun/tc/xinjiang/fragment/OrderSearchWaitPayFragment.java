@@ -69,17 +69,17 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
 
     @Override
     public void init() {
-        search_state = (TextView) getMainView().findViewById(R.id.tv_pay_state);//状态
-        search_receiveLinker = (TextView) getMainView().findViewById(R.id.search_pay_receiveLinker);//收件人
-        search_receiveLinkMobile = (TextView) getMainView().findViewById(R.id.search_pay_receiveLinkMobile);//收件人电话
-        search_receivetAddr = (TextView) getMainView().findViewById(R.id.search_pay_receivetAddr);//收件人地址
-        search_orderno = (TextView) getMainView().findViewById(R.id.search_pay_orderno);//订单号
-        search_sendLinker = (TextView) getMainView().findViewById(R.id.search_pay_sendLinker);//寄件人
-        search_sendLinkerMobile = (TextView) getMainView().findViewById(R.id.search_pay_sendLinkMobile);//寄件人电话
-        tv_time = (TextView) getMainView().findViewById(R.id.search_pay_new_time);//时间
-        search_pay = (TextView) getMainView().findViewById(R.id.search_pay);//付款
-        search_cancel = (TextView) getMainView().findViewById(R.id.search_pay_cancel);//取消
-        ll_send = (LinearLayout) getMainView().findViewById(R.id.wait_pay_search_send);
+        search_state = getMainView().findViewById(R.id.tv_pay_state);//状态
+        search_receiveLinker = getMainView().findViewById(R.id.search_pay_receiveLinker);//收件人
+        search_receiveLinkMobile = getMainView().findViewById(R.id.search_pay_receiveLinkMobile);//收件人电话
+        search_receivetAddr = getMainView().findViewById(R.id.search_pay_receivetAddr);//收件人地址
+        search_orderno = getMainView().findViewById(R.id.search_pay_orderno);//订单号
+        search_sendLinker = getMainView().findViewById(R.id.search_pay_sendLinker);//寄件人
+        search_sendLinkerMobile = getMainView().findViewById(R.id.search_pay_sendLinkMobile);//寄件人电话
+        tv_time = getMainView().findViewById(R.id.search_pay_new_time);//时间
+        search_pay = getMainView().findViewById(R.id.search_pay);//付款
+        search_cancel = getMainView().findViewById(R.id.search_pay_cancel);//取消
+        ll_send = getMainView().findViewById(R.id.wait_pay_search_send);
         Intent intent = getActivity().getIntent();
         orderSearchModel = (OrderSearchModel) intent.getSerializableExtra("other");
         SixYearSearchModel sixYearSearchModel = (SixYearSearchModel) intent.getSerializableExtra("six");

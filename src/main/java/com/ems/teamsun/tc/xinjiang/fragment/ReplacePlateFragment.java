@@ -138,16 +138,16 @@ public class ReplacePlateFragment extends BaseFragment implements View.OnClickLi
         // Defaults to 0.1 when the intent has no "money" extra.
         money = getBaseActivity().getIntent().getDoubleExtra("money", 0.1);
         qian = getBaseActivity().getIntent().getStringExtra("qian");
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cb2 = getMainView().findViewById(R.id.rb2);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         // Re-enabled here because a previous upload tap leaves it disabled.
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_2 = (TextView) getMainView().findViewById(R.id.agreement_btn2);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_2 = getMainView().findViewById(R.id.agreement_btn2);
         String agreementText = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情:";
         TextViewFormatUtils textViewFormatUtils = new TextViewFormatUtils(getContext(), agreementText);
         tv_2.setText(textViewFormatUtils.format());
@@ -286,8 +286,8 @@ public class ReplacePlateFragment extends BaseFragment implements View.OnClickLi
      */
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        Button button = view.findViewById(R.id.dialog_comfirm);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
                 .setView(view)
@@ -316,9 +316,9 @@ public class ReplacePlateFragment extends BaseFragment implements View.OnClickLi
     //显示是否需要刷脸dialog
     private void showDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog, null, false);
-        final TextView textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
-        Button but_done = (Button) view.findViewById(R.id.face_dialog_done);
-        Button but_cancle = (Button) view.findViewById(R.id.face_dialog_cancle);
+        final TextView textView = view.findViewById(R.id.base_dialog_msgshow);
+        Button but_done = view.findViewById(R.id.face_dialog_done);
+        Button but_cancle = view.findViewById(R.id.face_dialog_cancle);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
                 .setView(view)

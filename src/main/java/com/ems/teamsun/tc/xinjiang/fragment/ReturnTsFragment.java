@@ -34,7 +34,7 @@ public class ReturnTsFragment extends BaseFragment {
 
 	@Override
 	public void init() {
-		RecyclerView rv = (RecyclerView) getMainView().findViewById(R.id.rv_return);
+		RecyclerView rv = getMainView().findViewById(R.id.rv_return);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 		rv.setLayoutManager(layoutManager);
 		MailTrackAdapter adapter = new MailTrackAdapter(getContext(), model, 3);
