@@ -76,13 +76,13 @@ public class ReplacePlateFragment extends BaseFragment implements View.OnClickLi
      * downloaded on a worker thread, and the views are updated on the UI thread.
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel response) {
-        final String imgIDZhengUrl = URLDecoder.decode(response.getImgUrl());
+    public void getSignImage(QueryImageModel response) {
+        final String signImgUrl = URLDecoder.decode(response.getImgUrl());
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // If the fragment is detached during the download, the bitmap is neither kept in
                 // image nor shown.
                 if (getActivity() != null) {
@@ -235,7 +235,7 @@ public class ReplacePlateFragment extends BaseFragment implements View.OnClickLi
      * KEY_GET_REFURBISH, and anything else posts KEY_ALL_ORDER_REFURBISH.
      */
     @Subscribe(tags = {@Tag("ReorderUpData_success")})
-    public void registerSuccessa(OrderReceiveResidence orderReceiveResidence) {
+    public void modifySuccess(OrderReceiveResidence orderReceiveResidence) {
 
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
@@ -371,7 +371,7 @@ public class ReplacePlateFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Receives the saved request. For type "a" it ticks both checkboxes and fetches the stored
-     * signature, which GetImage1 receives under tag QuerySuccess10.
+     * signature, which getSignImage receives under tag QuerySuccess10.
      */
     public class MyEvent {
         @Subscribe(tags = {@Tag(BUS_KEY_PLATE_CAR)}) //tag 要和你传递相同
