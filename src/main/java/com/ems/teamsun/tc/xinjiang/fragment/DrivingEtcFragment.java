@@ -196,7 +196,7 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.btn_updata_old:
 
-                // imageView_jh is hidden only by getImage and GetImage1, so GONE means a photo was
+                // imageView_jh is hidden only by getImage and getStoredImage, so GONE means a photo was
                 // taken or reloaded. Otherwise nothing is saved and the user is asked to add one.
                 if(imageView_jh.getVisibility()==View.GONE){
                     // Digit types start a fresh flow. Their letter counterparts (a, b, e, l, m, n)
@@ -352,11 +352,11 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                     @Tag("QueryImageNetTask_QuerySuccess11")
             }
     )
-    public void GetImage1(QueryImageModel queryImageModel) {
+    public void getStoredImage(QueryImageModel queryImageModel) {
         // The stored image URL is percent-decoded before Picasso loads it into the capture button.
         // Hiding the same views as getImage lets the upload step proceed with the reloaded image.
-        String imgIDZhengUrl = URLDecoder.decode(queryImageModel.getImgUrl());
-        Picasso.with(getContext()).load(imgIDZhengUrl).into(imageButton_old);
+        String imgUrl = URLDecoder.decode(queryImageModel.getImgUrl());
+        Picasso.with(getContext()).load(imgUrl).into(imageButton_old);
         textView.setVisibility(View.GONE);
         imageView_jh.setVisibility(View.GONE);
     }

@@ -65,14 +65,14 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
      * This callback only receives the earlier saved face image for the "l", "m" and "n" flows.
      */
     @Subscribe  (tags = { @Tag("QueryImageNetTask_QuerySuccess11") })
-    public void GetImage1(QueryImageModel model) {
-        final String imgIDZhengUrl= URLDecoder.decode(model.getImgUrl());
+    public void getStoredImage(QueryImageModel model) {
+        final String imgUrl= URLDecoder.decode(model.getImgUrl());
         // The download runs off the main thread, and the view updates are posted back to the UI
         // thread.
         new Thread(new Runnable(){
             @Override
             public void run() {
-                final Bitmap downloaded = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap downloaded = UrlGetBitmapUtils.returnBitMap(imgUrl);
                 // The fragment may be detached by the time the download ends, so the UI update is
                 // skipped when there is no activity.
                 if (getActivity()!=null)

@@ -146,10 +146,10 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
      * but bitmap1 is left unchanged here.
      */
     @Subscribe(tags={@Tag("QueryImageNetTask_QuerySuccess11")})
-    public void GetImage1(QueryImageModel model){
+    public void getStoredImage(QueryImageModel model){
         // The returned URL is percent-decoded before Picasso loads it.
-        String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
-        Picasso.with(getContext()).load(imgIDZhengUrl).into(imageButton_old);
+        String imgUrl = URLDecoder.decode(model.getImgUrl());
+        Picasso.with(getContext()).load(imgUrl).into(imageButton_old);
         textView.setVisibility(View.GONE);
         imageView_jh.setVisibility(View.GONE);
     }
@@ -204,7 +204,7 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.btn_updata_old:
                 // The visibility of imageView_jh is the only check that a photo was added; it is
-                // GONE once getImage or GetImage1 has run.
+                // GONE once getImage or getStoredImage has run.
                 if (imageView_jh.getVisibility() == View.GONE) {
                     // Each branch fills the image field of the model its bus handler stored, saves
                     // it under the same key read in onActivityCreated, and passes the same type
@@ -371,7 +371,7 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
                     carTypeCode = mCarManagerRenewalRequest.getLicensePlateType();
                     String fileNo = mCarManagerRenewalRequest.getOldLicence();
                     // The 11 matches the suffix of the "QueryImageNetTask_QuerySuccess11" tag that
-                    // GetImage1 listens on.
+                    // getStoredImage listens on.
                     QueryImageNetTask task = new QueryImageNetTask(getContext(), 11);
                     task.setFileNo(fileNo);
                     task.execute();
