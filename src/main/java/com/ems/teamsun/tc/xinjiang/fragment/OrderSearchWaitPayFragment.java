@@ -579,13 +579,13 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
      * screen once the confirmation is dismissed.
      */
     private void showDeleteDialog() {
-        AlertDialog buider = new AlertDialog.Builder(getContext()).create();
+        AlertDialog deleteDialog = new AlertDialog.Builder(getContext()).create();
         // show() comes before setContentView. AlertDialog installs its own layout the first time
         // it is shown, and that layout would replace a view set earlier.
-        buider.show();
-        Window window = buider.getWindow();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
-        buider.setContentView(R.layout.dialog_cancel);
+        deleteDialog.setContentView(R.layout.dialog_cancel);
         // A null "all" extra means the screen was not opened from the all-orders list, so the
         // pending-payment list is refreshed. Otherwise the all-orders list is refreshed. In both
         // cases orderNo is posted as the payload.
@@ -596,7 +596,7 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
         }
         // The refresh event is sent before this screen is gone; the screen closes with the
         // confirmation.
-        buider.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        deleteDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 getActivity().finish();
