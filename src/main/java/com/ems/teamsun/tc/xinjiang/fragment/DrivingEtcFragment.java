@@ -136,14 +136,14 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
         // check, so the launching intent must supply it.
         type = getBaseActivity().getIntent().getStringExtra("type");
         Log.e("Type", "业务种类" + type);
-        button_upload = (Button) getMainView().findViewById(R.id.btn_updata_old);
-        textView = (TextView) getMainView().findViewById(R.id.text_old);
-        textView_tital = (TextView) getMainView().findViewById(R.id.tv_tital);
-        textView_weiba = (TextView) getMainView().findViewById(R.id.tv_weiba);
-        imageView_jh = (ImageView) getMainView().findViewById(R.id.image_old);
-        imageView_wh = (TextView) getMainView().findViewById(R.id.img_wh);
-        imageButton_old = (ImageButton) getMainView().findViewById(R.id.identity_img_old);
-        relativeLayout = (RelativeLayout) getMainView().findViewById(R.id.relayout_old);
+        button_upload = getMainView().findViewById(R.id.btn_updata_old);
+        textView = getMainView().findViewById(R.id.text_old);
+        textView_tital = getMainView().findViewById(R.id.tv_tital);
+        textView_weiba = getMainView().findViewById(R.id.tv_weiba);
+        imageView_jh = getMainView().findViewById(R.id.image_old);
+        imageView_wh = getMainView().findViewById(R.id.img_wh);
+        imageButton_old = getMainView().findViewById(R.id.identity_img_old);
+        relativeLayout = getMainView().findViewById(R.id.relayout_old);
         // The postpone types (12/l, 13/m, 14/n) collect proof of being abroad instead of a licence
         // photo, so the licence hint texts are cleared.
         if(type.equals("12")||type.equals("l")||type.equals("13")||type.equals("m")||type.equals("14")||type.equals("n")){
@@ -164,9 +164,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.img_wh:
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_img_example, null, false);
-                Button button = (Button) view.findViewById(R.id.sl_btn_sure);
-                ImageView imageView = (ImageView) view.findViewById(R.id.sl_img_set);
-                TextView textView = (TextView) view.findViewById(R.id.tv_meg);
+                Button button = view.findViewById(R.id.sl_btn_sure);
+                ImageView imageView = view.findViewById(R.id.sl_img_set);
+                TextView textView = view.findViewById(R.id.tv_meg);
                 // Not cancelable, so only the confirm button closes the example dialog.
                 final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                         .setCancelable(false).setView(view).create();
@@ -196,7 +196,7 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.btn_updata_old:
 
-                // imageView_jh is hidden only by getImage and GetImage1, so GONE means a photo was
+                // imageView_jh is hidden only by getImage and getStoredImage, so GONE means a photo was
                 // taken or reloaded. Otherwise nothing is saved and the user is asked to add one.
                 if(imageView_jh.getVisibility()==View.GONE){
                     // Digit types start a fresh flow. Their letter counterparts (a, b, e, l, m, n)
@@ -352,11 +352,11 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                     @Tag("QueryImageNetTask_QuerySuccess11")
             }
     )
-    public void GetImage1(QueryImageModel queryImageModel) {
+    public void getStoredImage(QueryImageModel queryImageModel) {
         // The stored image URL is percent-decoded before Picasso loads it into the capture button.
         // Hiding the same views as getImage lets the upload step proceed with the reloaded image.
-        String imgIDZhengUrl = URLDecoder.decode(queryImageModel.getImgUrl());
-        Picasso.with(getContext()).load(imgIDZhengUrl).into(imageButton_old);
+        String imgUrl = URLDecoder.decode(queryImageModel.getImgUrl());
+        Picasso.with(getContext()).load(imgUrl).into(imageButton_old);
         textView.setVisibility(View.GONE);
         imageView_jh.setVisibility(View.GONE);
     }
@@ -379,9 +379,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 // uploaded driving image by its file number.
                 if(type.equals("a")){
                     carTypeCode=mCarManagerReplacePlateRequest.getLicensePlateType();//车辆类型
-                    String idCardBefore=mCarManagerReplacePlateRequest.getDrivingImgNo();//车辆图片
+                    String fileNo=mCarManagerReplacePlateRequest.getDrivingImgNo();//车辆图片
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -405,9 +405,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 // default-branch type keep just the request.
                 if(type.equals("e")){
                     carTypeCode=mCarManagerChangeCarliceselRequest.getLicensePlateType();//车辆类型
-                    String idCardBefore=mCarManagerChangeCarliceselRequest.getOldDrivingLicenseImg();//车辆图片
+                    String fileNo=mCarManagerChangeCarliceselRequest.getOldDrivingLicenseImg();//车辆图片
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -429,9 +429,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
             if (carManagerRenewalRequest != null) {
                 mCarManagerRenewalRequest = carManagerRenewalRequest;
                 if(type.equals("b")){
-                    String idCardBefore=mCarManagerRenewalRequest.getDrivingImgNo();//车辆图片
+                    String fileNo=mCarManagerRenewalRequest.getDrivingImgNo();//车辆图片
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -451,9 +451,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 // Only the resume type "l" queries the saved passport visa image; "12" keeps just
                 // the request.
                 if(type.equals("l")){
-                    String idCardBefore=mCarManagerPostPoneChangRequest.getPassportVisaNo();
+                    String fileNo=mCarManagerPostPoneChangRequest.getPassportVisaNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -472,9 +472,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 // Only the resume type "m" queries the saved passport sign photo; "13" keeps just
                 // the request.
                 if(type.equals("m")){
-                    String idCardBefore=mCarManagerDriverCheckRequest.getPassportSignPhotoNo();
+                    String fileNo=mCarManagerDriverCheckRequest.getPassportSignPhotoNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -492,9 +492,9 @@ public class DrivingEtcFragment extends BaseFragment implements View.OnClickList
                 // Only the resume type "n" queries the saved passport sign photo; "14" keeps just
                 // the request.
                 if(type.equals("n")){
-                    String idCardBefore=mCarManagerDriverBodyRequest.getPassportSignPhotoNo();
+                    String fileNo=mCarManagerDriverBodyRequest.getPassportSignPhotoNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }

@@ -65,14 +65,14 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
      * This callback only receives the earlier saved face image for the "l", "m" and "n" flows.
      */
     @Subscribe  (tags = { @Tag("QueryImageNetTask_QuerySuccess11") })
-    public void GetImage1(QueryImageModel model) {
-        final String imgIDZhengUrl= URLDecoder.decode(model.getImgUrl());
+    public void getStoredImage(QueryImageModel model) {
+        final String imgUrl= URLDecoder.decode(model.getImgUrl());
         // The download runs off the main thread, and the view updates are posted back to the UI
         // thread.
         new Thread(new Runnable(){
             @Override
             public void run() {
-                final Bitmap downloaded = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap downloaded = UrlGetBitmapUtils.returnBitMap(imgUrl);
                 // The fragment may be detached by the time the download ends, so the UI update is
                 // skipped when there is no activity.
                 if (getActivity()!=null)
@@ -135,13 +135,13 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void init() {
         type = getBaseActivity().getIntent().getStringExtra("type");
-        button_upload = (Button) getMainView().findViewById(R.id.btn_updata_old);
-        imageView_wh = (TextView) getMainView().findViewById(R.id.img_wh);
-        relativeLayout2 = (RelativeLayout) getMainView().findViewById(R.id.relayout_old2);
-        imageButton_old2 = (ImageButton) getMainView().findViewById(R.id.identity_img_old2);
-        imageView_jh2 = (ImageView) getMainView().findViewById(R.id.image_old2);
-        textView2 = (TextView) getMainView().findViewById(R.id.text_old2);
-        linearLayout_msg= (LinearLayout) getMainView().findViewById(R.id.linlayout_msg);
+        button_upload = getMainView().findViewById(R.id.btn_updata_old);
+        imageView_wh = getMainView().findViewById(R.id.img_wh);
+        relativeLayout2 = getMainView().findViewById(R.id.relayout_old2);
+        imageButton_old2 = getMainView().findViewById(R.id.identity_img_old2);
+        imageView_jh2 = getMainView().findViewById(R.id.image_old2);
+        textView2 = getMainView().findViewById(R.id.text_old2);
+        linearLayout_msg= getMainView().findViewById(R.id.linlayout_msg);
         imageButton_old2.setOnClickListener(this);
         imageView_wh.setOnClickListener(this);
         button_upload.setOnClickListener(this);
@@ -233,7 +233,7 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
         // closes it.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());//获取一个AlertDialog构造器
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.photoview, null);
-        PhotoView imageView = (PhotoView) view.findViewById(R.id.imageView2);
+        PhotoView imageView = view.findViewById(R.id.imageView2);
         Glide.with(getActivity()).load(R.mipmap.jszzy).into(imageView);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
@@ -263,12 +263,11 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
         // Scales to exactly 945 x 1355 with separate x and y factors, so the aspect ratio is not
         // kept. For example, a 1080 x 1920 photo gets 0.875 and about 0.706, and ends up 945 x
         // 1355.
-        float scare1 = 945f / width;
-        float scare2 = 1355f / height;
+        float scaleX = 945f / width;
+        float scaleY = 1355f / height;
         Matrix matrix = new Matrix();
-        matrix.postScale(scare1, scare2);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        matrix.postScale(scaleX, scaleY);
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     /**
@@ -283,9 +282,9 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
                 // Only the letter types fetch the previously stored image by its file number.
                 // Numeric types just keep the model.
                 if (type.equals("l")){
-                    String idCardBefore=mCarManagerPostPoneChangRequest.getDrivingFaceImgNo();
+                    String fileNo=mCarManagerPostPoneChangRequest.getDrivingFaceImgNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -297,9 +296,9 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
             if (carManagerDriverCheckRequest!=null){
                 mCarManagerDriverCheckRequest=carManagerDriverCheckRequest;
                 if (type.equals("m")){
-                    String idCardBefore=mCarManagerDriverCheckRequest.getDrivingFaceImgNo();
+                    String fileNo=mCarManagerDriverCheckRequest.getDrivingFaceImgNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }
@@ -311,9 +310,9 @@ public class DrivingFaceFragment extends BaseFragment implements View.OnClickLis
             if (carManagerDriverBodyRequest!=null){
                 mCarManagerDriverBodyRequest=carManagerDriverBodyRequest;
                 if (type.equals("n")){
-                    String idCardBefore=mCarManagerDriverBodyRequest.getDrivingFaceImgNo();
+                    String fileNo=mCarManagerDriverBodyRequest.getDrivingFaceImgNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 11);
-                    task1.setFileNo(idCardBefore);
+                    task1.setFileNo(fileNo);
                     task1.execute();
                 }
             }

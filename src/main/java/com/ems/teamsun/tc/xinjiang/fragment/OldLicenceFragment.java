@@ -146,10 +146,10 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
      * but bitmap1 is left unchanged here.
      */
     @Subscribe(tags={@Tag("QueryImageNetTask_QuerySuccess11")})
-    public void GetImage1(QueryImageModel model){
+    public void getStoredImage(QueryImageModel model){
         // The returned URL is percent-decoded before Picasso loads it.
-        String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
-        Picasso.with(getContext()).load(imgIDZhengUrl).into(imageButton_old);
+        String imgUrl = URLDecoder.decode(model.getImgUrl());
+        Picasso.with(getContext()).load(imgUrl).into(imageButton_old);
         textView.setVisibility(View.GONE);
         imageView_jh.setVisibility(View.GONE);
     }
@@ -160,14 +160,14 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
     public void init() {
         type = getBaseActivity().getIntent().getStringExtra("type");
         Log.e("type",type);
-        button_upload = (Button) getMainView().findViewById(R.id.btn_updata_old);
-        textView = (TextView) getMainView().findViewById(R.id.text_old);
-        textView_titel = (TextView) getMainView().findViewById(R.id.textview_titel);
-        textView_down = (TextView) getMainView().findViewById(R.id.tv_down);
-        imageView_jh = (ImageView) getMainView().findViewById(R.id.image_old);
-        imageView_wh = (TextView) getMainView().findViewById(R.id.img_wh);
-        imageButton_old = (ImageButton) getMainView().findViewById(R.id.identity_img_old);
-        relativeLayout = (RelativeLayout) getMainView().findViewById(R.id.relayout_old);
+        button_upload = getMainView().findViewById(R.id.btn_updata_old);
+        textView = getMainView().findViewById(R.id.text_old);
+        textView_titel = getMainView().findViewById(R.id.textview_titel);
+        textView_down = getMainView().findViewById(R.id.tv_down);
+        imageView_jh = getMainView().findViewById(R.id.image_old);
+        imageView_wh = getMainView().findViewById(R.id.img_wh);
+        imageButton_old = getMainView().findViewById(R.id.identity_img_old);
+        relativeLayout = getMainView().findViewById(R.id.relayout_old);
         // "2"/"b" keep the texts from the layout; the other groups replace title, hint and
         // caption.
         if (type.equals("2")||type.equals("b")) {
@@ -204,7 +204,7 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.btn_updata_old:
                 // The visibility of imageView_jh is the only check that a photo was added; it is
-                // GONE once getImage or GetImage1 has run.
+                // GONE once getImage or getStoredImage has run.
                 if (imageView_jh.getVisibility() == View.GONE) {
                     // Each branch fills the image field of the model its bus handler stored, saves
                     // it under the same key read in onActivityCreated, and passes the same type
@@ -298,8 +298,8 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.img_wh:
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_img_example, null, false);
-                Button button = (Button) view.findViewById(R.id.sl_btn_sure);
-                ImageView imageView = (ImageView) view.findViewById(R.id.sl_img_set);
+                Button button = view.findViewById(R.id.sl_btn_sure);
+                ImageView imageView = view.findViewById(R.id.sl_img_set);
                 // Not cancelable, so the dialog closes only through its button.
                 final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                         .setCancelable(false)
@@ -369,11 +369,11 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
                 // old licence image.
                 if (type.equals("b")) {
                     carTypeCode = mCarManagerRenewalRequest.getLicensePlateType();
-                    String idCardBefore = mCarManagerRenewalRequest.getOldLicence();
+                    String fileNo = mCarManagerRenewalRequest.getOldLicence();
                     // The 11 matches the suffix of the "QueryImageNetTask_QuerySuccess11" tag that
-                    // GetImage1 listens on.
+                    // getStoredImage listens on.
                     QueryImageNetTask task = new QueryImageNetTask(getContext(), 11);
-                    task.setFileNo(idCardBefore);
+                    task.setFileNo(fileNo);
                     task.execute();
                 }
             }
@@ -391,9 +391,9 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
             if (carManagerDamageRequest != null) {
                 mCarManagerDamageRequest = carManagerDamageRequest;
                 if (type.equals("g")) {
-                    String idCardBefore = mCarManagerDamageRequest.getOldDrivingImg();
+                    String fileNo = mCarManagerDamageRequest.getOldDrivingImg();
                     QueryImageNetTask task = new QueryImageNetTask(getContext(), 11);
-                    task.setFileNo(idCardBefore);
+                    task.setFileNo(fileNo);
                     task.execute();
                 }
             }
@@ -410,9 +410,9 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
             if (carManagerExpirationRequest != null) {
                 mCarManagerExpirationRequest = carManagerExpirationRequest;
                 if (type.equals("h")) {
-                    String idCardBefore = carManagerExpirationRequest.getOldDrivingImg();
+                    String fileNo = carManagerExpirationRequest.getOldDrivingImg();
                     QueryImageNetTask task = new QueryImageNetTask(getContext(), 11);
-                    task.setFileNo(idCardBefore);
+                    task.setFileNo(fileNo);
                     task.execute();
                 }
             }
@@ -429,9 +429,9 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
             if (carManagerOverageRequest != null) {
                 mCarManagerOverageRequest = carManagerOverageRequest;
                 if (type.equals("i")) {
-                    String idCardBefore = mCarManagerOverageRequest.getOldDrivingImg();
+                    String fileNo = mCarManagerOverageRequest.getOldDrivingImg();
                     QueryImageNetTask task = new QueryImageNetTask(getContext(), 11);
-                    task.setFileNo(idCardBefore);
+                    task.setFileNo(fileNo);
                     task.execute();
                 }
             }
@@ -449,9 +449,9 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
             if (carManagerTemporaryRequest != null) {
                 mCarManagerTemporaryRequest = carManagerTemporaryRequest;
                 if (type.equals("j")) {
-                    String idCardBefore = mCarManagerTemporaryRequest.getFactoryCertificateNo();
+                    String fileNo = mCarManagerTemporaryRequest.getFactoryCertificateNo();
                     QueryImageNetTask task = new QueryImageNetTask(getContext(), 11);
-                    task.setFileNo(idCardBefore);
+                    task.setFileNo(fileNo);
                     task.execute();
                 }
             }
@@ -469,9 +469,9 @@ public class OldLicenceFragment extends BaseFragment implements View.OnClickList
             if (carManagerlicenseLogout != null) {
                 mCarManagerlicenseLogout = carManagerlicenseLogout;
                 if (type.equals("q")) {
-                    String idCardBefore = mCarManagerlicenseLogout.getOldDrivingLicenseImgNo();
+                    String fileNo = mCarManagerlicenseLogout.getOldDrivingLicenseImgNo();
                     QueryImageNetTask task = new QueryImageNetTask(getContext(), 11);
-                    task.setFileNo(idCardBefore);
+                    task.setFileNo(fileNo);
                     task.execute();
                 }
             }

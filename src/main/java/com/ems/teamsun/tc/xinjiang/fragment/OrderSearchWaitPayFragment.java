@@ -52,7 +52,7 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
     private TextView search_pay, search_cancel;
     private String orderNo;
     private String orderTypeName;
-    private OrderSearchModel model1;
+    private OrderSearchModel orderSearchModel;
     private String payType;
     private OrderSearchModel.ResponseBean.DataBean data;
     private String isAllCome;
@@ -69,30 +69,30 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
 
     @Override
     public void init() {
-        search_state = (TextView) getMainView().findViewById(R.id.tv_pay_state);//状态
-        search_receiveLinker = (TextView) getMainView().findViewById(R.id.search_pay_receiveLinker);//收件人
-        search_receiveLinkMobile = (TextView) getMainView().findViewById(R.id.search_pay_receiveLinkMobile);//收件人电话
-        search_receivetAddr = (TextView) getMainView().findViewById(R.id.search_pay_receivetAddr);//收件人地址
-        search_orderno = (TextView) getMainView().findViewById(R.id.search_pay_orderno);//订单号
-        search_sendLinker = (TextView) getMainView().findViewById(R.id.search_pay_sendLinker);//寄件人
-        search_sendLinkerMobile = (TextView) getMainView().findViewById(R.id.search_pay_sendLinkMobile);//寄件人电话
-        tv_time = (TextView) getMainView().findViewById(R.id.search_pay_new_time);//时间
-        search_pay = (TextView) getMainView().findViewById(R.id.search_pay);//付款
-        search_cancel = (TextView) getMainView().findViewById(R.id.search_pay_cancel);//取消
-        ll_send = (LinearLayout) getMainView().findViewById(R.id.wait_pay_search_send);
+        search_state = getMainView().findViewById(R.id.tv_pay_state);//状态
+        search_receiveLinker = getMainView().findViewById(R.id.search_pay_receiveLinker);//收件人
+        search_receiveLinkMobile = getMainView().findViewById(R.id.search_pay_receiveLinkMobile);//收件人电话
+        search_receivetAddr = getMainView().findViewById(R.id.search_pay_receivetAddr);//收件人地址
+        search_orderno = getMainView().findViewById(R.id.search_pay_orderno);//订单号
+        search_sendLinker = getMainView().findViewById(R.id.search_pay_sendLinker);//寄件人
+        search_sendLinkerMobile = getMainView().findViewById(R.id.search_pay_sendLinkMobile);//寄件人电话
+        tv_time = getMainView().findViewById(R.id.search_pay_new_time);//时间
+        search_pay = getMainView().findViewById(R.id.search_pay);//付款
+        search_cancel = getMainView().findViewById(R.id.search_pay_cancel);//取消
+        ll_send = getMainView().findViewById(R.id.wait_pay_search_send);
         Intent intent = getActivity().getIntent();
-        model1 = (OrderSearchModel) intent.getSerializableExtra("other");
-        SixYearSearchModel model2 = (SixYearSearchModel) intent.getSerializableExtra("six");
+        orderSearchModel = (OrderSearchModel) intent.getSerializableExtra("other");
+        SixYearSearchModel sixYearSearchModel = (SixYearSearchModel) intent.getSerializableExtra("six");
         orderNo = intent.getStringExtra("orderNo");
         orderTypeName = intent.getStringExtra("orderTypeName");
         isAllCome = intent.getStringExtra("all");
 
         // Exactly one of the two models is expected. If both or neither arrive, no fields are
-        // filled, and data and model1 stay unset for the click handlers.
-        if (model2 == null && model1 != null) {
-            initData(model1);
-        } else if (model1 == null && model2 != null) {
-            initSixData(model2);
+        // filled, and data and orderSearchModel stay unset for the click handlers.
+        if (sixYearSearchModel == null && orderSearchModel != null) {
+            initData(orderSearchModel);
+        } else if (orderSearchModel == null && sixYearSearchModel != null) {
+            initSixData(sixYearSearchModel);
         }
 
 
@@ -103,17 +103,17 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
                 // and getPayFree opens the payment screen when the QueryMoneyNetTask success tag
                 // fires.
                 if ("6年免检业务".equals(orderTypeName)) {
-                    if (model2 != null) {
-                        String licensePlateType = model2.getResponse().getData().getLicensePlateType();
-                        String distCode = model2.getResponse().getData().getReceiveDistCode();
+                    if (sixYearSearchModel != null) {
+                        String licensePlateType = sixYearSearchModel.getResponse().getData().getLicensePlateType();
+                        String distCode = sixYearSearchModel.getResponse().getData().getReceiveDistCode();
                         // The receive district code must be at least two characters long, or
                         // substring throws before any request is sent.
-                        String s = distCode.substring(0, 2);
+                        String provinceCode = distCode.substring(0, 2);
                         String isShangHai;
                         String carType;
                         String orderTypeCode = "XJCGS-QM";
                         // Only the prefix "31" sends isShanghai "1"; every other prefix sends "0".
-                        if (s.equals("31")) {
+                        if (provinceCode.equals("31")) {
                             isShangHai = "1";
                         } else {
                             isShangHai = "0";
@@ -338,11 +338,11 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
         });
     }
 
-    private void initSixData(SixYearSearchModel model2) {
+    private void initSixData(SixYearSearchModel sixYearSearchModel) {
         // The sender section is made visible only for six-year orders. initData leaves it at its
         // layout default.
         ll_send.setVisibility(View.VISIBLE);//6年免检时显示寄件信息
-        SixYearSearchModel.ResponseBean.DataBean recieverData = model2.getResponse().getData();
+        SixYearSearchModel.ResponseBean.DataBean recieverData = sixYearSearchModel.getResponse().getData();
         String status1 = recieverData.getAuditStatus();
         // Six-year orders know two more status codes than initData: APP_REPLENISH and
         // CONFIRM_REPLENISH. Any unlisted status, including null, is shown as "用户已付款".
@@ -381,9 +381,9 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
 
     }
 
-    private void initData(OrderSearchModel model1) {
+    private void initData(OrderSearchModel orderSearchModel) {
         // Kept in a field because the cancel branches read the user name from it later.
-        data = model1.getResponse().getData();
+        data = orderSearchModel.getResponse().getData();
         String status2 = data.getAuditStatus();
         // Any status outside these seven, including null, is shown as "用户已付款".
         String message = null;
@@ -415,22 +415,22 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
     }
 
     /**
-     * Adds cost fee and post fee from model1 and opens PayActivity with the total. A null fee
+     * Adds cost fee and post fee from orderSearchModel and opens PayActivity with the total. A null fee
      * counts as 0, but a non-numeric string throws NumberFormatException. Example: cost "10" and
      * post "12.5" give 22.5. Cost null and post "8" give 8.0.
      */
     private void payFee(int ty) {
         double fee1;
-        if(model1.getResponse().getData().getCostFee()==null){
+        if(orderSearchModel.getResponse().getData().getCostFee()==null){
              fee1=0;
         }else {
-            fee1 = Double.parseDouble(model1.getResponse().getData().getCostFee());
+            fee1 = Double.parseDouble(orderSearchModel.getResponse().getData().getCostFee());
         }
         double fee2;
-        if (model1.getResponse().getData().getPostFee()==null){
+        if (orderSearchModel.getResponse().getData().getPostFee()==null){
             fee2 =0;
         }else {
-            fee2 = Double.parseDouble(model1.getResponse().getData().getPostFee());
+            fee2 = Double.parseDouble(orderSearchModel.getResponse().getData().getPostFee());
         }
         double qian = fee1 + fee2;
         Intent intent = new Intent(getActivity(), PayActivity.class);
@@ -468,7 +468,7 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
      * OnlySuccessModle.
      */
     @Subscribe(tags = {@Tag("OrderDeleteNetTask_DeleteSuccessThree")})
-    public void getData(MyOrder_cancel modle) {//6年免检
+    public void deleteSuccess1(MyOrder_cancel modle) {//6年免检
 
         showDeleteDialog();
     }
@@ -579,13 +579,13 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
      * screen once the confirmation is dismissed.
      */
     private void showDeleteDialog() {
-        AlertDialog buider = new AlertDialog.Builder(getContext()).create();
+        AlertDialog deleteDialog = new AlertDialog.Builder(getContext()).create();
         // show() comes before setContentView. AlertDialog installs its own layout the first time
         // it is shown, and that layout would replace a view set earlier.
-        buider.show();
-        Window window = buider.getWindow();
+        deleteDialog.show();
+        Window window = deleteDialog.getWindow();
         window.setGravity(Gravity.CENTER);
-        buider.setContentView(R.layout.dialog_cancel);
+        deleteDialog.setContentView(R.layout.dialog_cancel);
         // A null "all" extra means the screen was not opened from the all-orders list, so the
         // pending-payment list is refreshed. Otherwise the all-orders list is refreshed. In both
         // cases orderNo is posted as the payload.
@@ -596,7 +596,7 @@ public class OrderSearchWaitPayFragment extends BaseFragment {
         }
         // The refresh event is sent before this screen is gone; the screen closes with the
         // confirmation.
-        buider.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        deleteDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 getActivity().finish();
