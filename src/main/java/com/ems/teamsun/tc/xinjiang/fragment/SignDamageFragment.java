@@ -79,7 +79,7 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
     private double money;
     private String orderNo;
     private String addr;
-    private CarManagerDamageRequest mCarManagerRenewalRequest;
+    private CarManagerDamageRequest mCarManagerDamageRequest;
     MyEvents myEvent;
 
 
@@ -226,22 +226,22 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
                 if (cb1.isChecked() && cb2.isChecked()) {
                     if (image != null) {
                         //新建订单
-                        if (mCarManagerRenewalRequest == null) {
+                        if (mCarManagerDamageRequest == null) {
                             btn_upload7.setEnabled(true);
                         } else if (type.equals("7")) {
-                            if (mCarManagerRenewalRequest != null) {
-                                mCarManagerRenewalRequest.setSignAgreementImg(image);
+                            if (mCarManagerDamageRequest != null) {
+                                mCarManagerDamageRequest.setSignAgreementImg(image);
                                 // Persisted so the saved model carries the signature before the
                                 // order is created.
-                                MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerRenewalRequest, null);
+                                MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerDamageRequest, null);
                                 showDialog();
                             }
                         } //修改订单
                         else if (type.equals("g")) {
-                            mCarManagerRenewalRequest.setSignAgreementImg(image);
-                            MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerRenewalRequest, null);
+                            mCarManagerDamageRequest.setSignAgreementImg(image);
+                            MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerDamageRequest, null);
                             DriverDamageModifyNetTask task = new DriverDamageModifyNetTask(getActivity());
-                            task.setCarManagerDamageRequest(mCarManagerRenewalRequest);
+                            task.setCarManagerDamageRequest(mCarManagerDamageRequest);
                             task.execute();
                         }
                     } else {
@@ -284,9 +284,9 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
     public void registerSuccess(DriverDamageCreate respons) {
         orderNo = respons.getResponse().getData().getOrderNo();//订单支付时的订单号
         Log.e("orderNo", orderNo);
-        if (mCarManagerRenewalRequest != null) {
-            mCarManagerRenewalRequest.setOrderNo(orderNo);
-            MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerRenewalRequest, null);
+        if (mCarManagerDamageRequest != null) {
+            mCarManagerDamageRequest.setOrderNo(orderNo);
+            MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerDamageRequest, null);
         }
 
         Intent intent = new Intent(getActivity(), PayActivity.class);
@@ -310,7 +310,7 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
             public void onClick(View v) {
                 String haha = "成功咯";
                 //根据isAllCome决定刷新哪个列表
-                String isAllCome = mCarManagerRenewalRequest.getIsAllCome();
+                String isAllCome = mCarManagerDamageRequest.getIsAllCome();
                 if (isAllCome == null) {
                     RxBus.get().post("KEY_GET_REFURBISH", haha);
                 } else {
@@ -378,10 +378,10 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
      */
     private void applyOrder(String isVisaView) {
         // Saved before the request so the persisted model matches what is sent.
-        mCarManagerRenewalRequest.setIsVisaView(isVisaView);
-        MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerRenewalRequest, null);
+        mCarManagerDamageRequest.setIsVisaView(isVisaView);
+        MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerDamageRequest, null);
         DriverDamageCreateNetTask replaceNetTask = new DriverDamageCreateNetTask(getContext(), 1);
-        replaceNetTask.setCarManagerDamageRequest(mCarManagerRenewalRequest);
+        replaceNetTask.setCarManagerDamageRequest(mCarManagerDamageRequest);
         replaceNetTask.execute();
     }
 
@@ -393,19 +393,19 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
         /**
          * 接收总线传递过来的损坏业务申请数据
          *
-         * @param carManagerRenewalRequest 申请数据
+         * @param carManagerDamageRequest 申请数据
          */
         @Subscribe(tags = {@Tag(BUS_KEY_DAMAGE_CAR)})
-        public void getModelUser(CarManagerDamageRequest carManagerRenewalRequest) {
+        public void getModelUser(CarManagerDamageRequest carManagerDamageRequest) {
             // A null request is ignored and the previous one stays in place.
-            if (carManagerRenewalRequest != null) {
-                SignDamageFragment.this.mCarManagerRenewalRequest = carManagerRenewalRequest;
+            if (carManagerDamageRequest != null) {
+                SignDamageFragment.this.mCarManagerDamageRequest = carManagerDamageRequest;
                 // Relies on type having been read in init.
                 if (type.equals("g")) {
                     //修改订单时回显已有签名
                     cb1.setChecked(true);
                     cb2.setChecked(true);
-                    String signImg = mCarManagerRenewalRequest.getSignImg();
+                    String signImg = mCarManagerDamageRequest.getSignImg();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();

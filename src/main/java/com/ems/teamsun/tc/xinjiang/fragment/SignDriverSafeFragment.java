@@ -60,7 +60,7 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
     private String qian;
     private String orderNo;
     private String type;
-    private CarManagerDriverSafeRequest mCarManagerTemporaryRequest;
+    private CarManagerDriverSafeRequest mCarManagerDriverSafeRequest;
     private double money;
 
     @Override
@@ -166,20 +166,20 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
                     if(image!=null){
                         // For "16", the signature is saved and the user then picks a face-check
                         // choice in showDialog. For "p", the modify request is sent at once.
-                        if (mCarManagerTemporaryRequest == null) {
+                        if (mCarManagerDriverSafeRequest == null) {
                             btn_upload.setEnabled(true);
                         } else if (type.equals("16")) {
-                            if (mCarManagerTemporaryRequest != null) {
-                                mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                                MyApplication.saveModel("KEY_SAVE_MODEL_SAFE", mCarManagerTemporaryRequest, null);
+                            if (mCarManagerDriverSafeRequest != null) {
+                                mCarManagerDriverSafeRequest.setSignAgreementImg(image);
+                                MyApplication.saveModel("KEY_SAVE_MODEL_SAFE", mCarManagerDriverSafeRequest, null);
                                 showDialog();
                             }
                         } else if (type.equals("p")) {
                             // Reached only once MyEvent has delivered the request.
-                            mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                            MyApplication.saveModel("KEY_SAVE_MODEL_SAFE", mCarManagerTemporaryRequest, null);
+                            mCarManagerDriverSafeRequest.setSignAgreementImg(image);
+                            MyApplication.saveModel("KEY_SAVE_MODEL_SAFE", mCarManagerDriverSafeRequest, null);
                             DriverSafeModifyNetTask task = new DriverSafeModifyNetTask(getContext());
-                            task.setCarManagerOverageRequest(mCarManagerTemporaryRequest);
+                            task.setCarManagerOverageRequest(mCarManagerDriverSafeRequest);
                             task.execute();
                         }
                     }else {
@@ -205,7 +205,7 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
                 // A null isAllCome refreshes the list on KEY_GET_REFURBISH; any other value
                 // refreshes it on KEY_ALL_ORDER_REFURBISH. The business activity stack is closed
                 // in both cases.
-                String isAllCome = mCarManagerTemporaryRequest.getIsAllCome();
+                String isAllCome = mCarManagerDriverSafeRequest.getIsAllCome();
                 if (isAllCome == null) {
                     RxBus.get().post("KEY_GET_REFURBISH", haha);
                 } else {
@@ -221,9 +221,9 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
         // stored request carries it.
         orderNo = respons.getResponse().getData().getOrderNo();
         Log.e("orderNo", orderNo);
-        if (mCarManagerTemporaryRequest != null) {
-            mCarManagerTemporaryRequest.setOrderNo(orderNo);
-            MyApplication.saveModel("KEY_SAVE_MODEL_SAFE", mCarManagerTemporaryRequest, null);
+        if (mCarManagerDriverSafeRequest != null) {
+            mCarManagerDriverSafeRequest.setOrderNo(orderNo);
+            MyApplication.saveModel("KEY_SAVE_MODEL_SAFE", mCarManagerDriverSafeRequest, null);
         }
         // PayActivity always receives type "16", because only the "16" flow creates orders here.
         Intent intent = new Intent(getActivity(), PayActivity.class);
@@ -333,13 +333,13 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
 
     /**
      * isVisaView is stored and the model saved before the create task runs.
-     * mCarManagerTemporaryRequest must be non-null here.
+     * mCarManagerDriverSafeRequest must be non-null here.
      */
     private void applyOrder(String isVisaView) {
-        mCarManagerTemporaryRequest.setIsVisaView(isVisaView);
-        MyApplication.saveModel("KEY_SAVE_MODEL_SAFE", mCarManagerTemporaryRequest, null);
+        mCarManagerDriverSafeRequest.setIsVisaView(isVisaView);
+        MyApplication.saveModel("KEY_SAVE_MODEL_SAFE", mCarManagerDriverSafeRequest, null);
         DriverSafeCreateNetTask task = new DriverSafeCreateNetTask(getContext(), 1);
-        task.setCarManagerOverageRequest(mCarManagerTemporaryRequest);
+        task.setCarManagerOverageRequest(mCarManagerDriverSafeRequest);
         task.execute();
     }
 
@@ -353,14 +353,14 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
 
     public class MyEvent {
         @Subscribe(tags = {@Tag(BUS_KEY_SIGN_SAFE)})
-        public void getModelUser(CarManagerDriverSafeRequest carManagerTemporaryRequest) {
-            if (carManagerTemporaryRequest != null) {
-                mCarManagerTemporaryRequest = carManagerTemporaryRequest;
+        public void getModelUser(CarManagerDriverSafeRequest carManagerDriverSafeRequest) {
+            if (carManagerDriverSafeRequest != null) {
+                mCarManagerDriverSafeRequest = carManagerDriverSafeRequest;
                 // For "p", consent is pre-ticked and the previously stored signature is loaded by
                 // its file number. The result arrives in GetImage1.
                 if (type.equals("p")) {
                     cb1.setChecked(true);
-                    String signImg = mCarManagerTemporaryRequest.getSignImgNo();
+                    String signImg = mCarManagerDriverSafeRequest.getSignImgNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();

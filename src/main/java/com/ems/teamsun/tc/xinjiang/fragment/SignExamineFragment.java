@@ -58,7 +58,7 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
     private TextView tv_2;
     private String orderNo;
 
-    private CarManagerDriverCheckRequest mCarManagerOverageRequest;
+    private CarManagerDriverCheckRequest mCarManagerDriverCheckRequest;
     private double money;
     MyEvent myEvent;
     private String type;
@@ -110,15 +110,15 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
     public class MyEvent {
 
         @Subscribe(tags = @Tag(BUS_KEY_OVER_CAR_EXAMINE))
-        public void getModelUser(CarManagerDriverCheckRequest carManagerOverageRequest) {
-            if (carManagerOverageRequest != null) {
-                mCarManagerOverageRequest = carManagerOverageRequest;
+        public void getModelUser(CarManagerDriverCheckRequest carManagerDriverCheckRequest) {
+            if (carManagerDriverCheckRequest != null) {
+                mCarManagerDriverCheckRequest = carManagerDriverCheckRequest;
                 // For type "m" both agreements are pre-ticked and the previously stored signature
                 // is fetched by its file number, so an unchanged signature can be resubmitted.
                 if (type.equals("m")) {
                     cb1.setChecked(true);
                     cb2.setChecked(true);
-                    String signImg = mCarManagerOverageRequest.getSignImgNo();
+                    String signImg = mCarManagerDriverCheckRequest.getSignImgNo();
                     QueryImageNetTask signQueryTask = new QueryImageNetTask(getContext(), 10);
                     signQueryTask.setFileNo(signImg);
                     signQueryTask.execute();
@@ -220,21 +220,21 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
                     if (image!=null){
                         // "13" is a new application: the signed model is saved and the face-video
                         // choice follows in showDialog. "m" sends the modification straight away.
-                        if (mCarManagerOverageRequest == null) {
+                        if (mCarManagerDriverCheckRequest == null) {
                             btn_upload.setEnabled(true);
                         } else if (type.equals("13")) {
-                            if (mCarManagerOverageRequest != null) {
-                                mCarManagerOverageRequest.setSignAgreementImg(image);
+                            if (mCarManagerDriverCheckRequest != null) {
+                                mCarManagerDriverCheckRequest.setSignAgreementImg(image);
                                 // Saved before the dialog so the stored model already holds the
                                 // signature when applyOrder reads it.
-                                MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_EXAMINE", mCarManagerOverageRequest, null);
+                                MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_EXAMINE", mCarManagerDriverCheckRequest, null);
                                 showDialog();
                             }
                         } else if (type.equals("m")) {
-                            mCarManagerOverageRequest.setSignAgreementImg(image);
-                            MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_EXAMINE", mCarManagerOverageRequest, null);
+                            mCarManagerDriverCheckRequest.setSignAgreementImg(image);
+                            MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_EXAMINE", mCarManagerDriverCheckRequest, null);
                             DriverCheckModifyNetTask task = new DriverCheckModifyNetTask(getContext());
-                            task.setCarManagerOverageRequest(mCarManagerOverageRequest);
+                            task.setCarManagerOverageRequest(mCarManagerDriverCheckRequest);
                             task.execute();
                         }
                     }else {
@@ -255,9 +255,9 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
         // moving on to payment.
         orderNo = respons.getResponse().getData().getOrderNo();
         Log.e("orderNo", orderNo);
-        if (mCarManagerOverageRequest != null) {
-            mCarManagerOverageRequest.setOrderNo(orderNo);
-            MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_EXAMINE", mCarManagerOverageRequest, null);
+        if (mCarManagerDriverCheckRequest != null) {
+            mCarManagerDriverCheckRequest.setOrderNo(orderNo);
+            MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_EXAMINE", mCarManagerDriverCheckRequest, null);
         }
         Intent intent = new Intent(getActivity(), PayActivity.class);
         intent.putExtra("type", "13");
@@ -277,7 +277,7 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 String haha = "成功咯";
-                String isAllCome = mCarManagerOverageRequest.getIsAllCome();
+                String isAllCome = mCarManagerDriverCheckRequest.getIsAllCome();
                 // A null isAllCome posts KEY_GET_REFURBISH; any non-null value posts
                 // KEY_ALL_ORDER_REFURBISH instead.
                 if (isAllCome == null)
@@ -405,10 +405,10 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
      * handled in registerSuccess.
      */
     private void applyOrder(String value) {
-        mCarManagerOverageRequest.setIsVisaView(value);
-        MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_EXAMINE", mCarManagerOverageRequest, null);
+        mCarManagerDriverCheckRequest.setIsVisaView(value);
+        MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_EXAMINE", mCarManagerDriverCheckRequest, null);
         DriverCheckCreateNetTask task = new DriverCheckCreateNetTask(getContext(), 1);
-        task.setCarManagerOverageRequest(mCarManagerOverageRequest);
+        task.setCarManagerOverageRequest(mCarManagerDriverCheckRequest);
         task.execute();
 
     }

@@ -55,7 +55,7 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
     private CheckBox cb1, cb2;
     private Button btn_upload;
     MyEvent myEvent;
-    private CarManagerDriverInfoRequest mCarManagerTemporaryRequest;
+    private CarManagerDriverInfoRequest mCarManagerDriverInfoRequest;
     // 保存订单号
     private String orderNo;
     private String type, qian;
@@ -189,24 +189,24 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
                     // from the stored one (GetImage1).
                     if (image != null) {
                         // 申报
-                        if (mCarManagerTemporaryRequest == null) {
+                        if (mCarManagerDriverInfoRequest == null) {
                             btn_upload.setEnabled(true);
                         } else if (type.equals("15")) {
-                            if (mCarManagerTemporaryRequest != null) {
-                                mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                                MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerTemporaryRequest, null);
+                            if (mCarManagerDriverInfoRequest != null) {
+                                mCarManagerDriverInfoRequest.setSignAgreementImg(image);
+                                MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerDriverInfoRequest, null);
                                 showDialog();
                             }
                         }
                         // 修改单
                         else if (type.equals("o")) {
                             // 签名图片
-                            mCarManagerTemporaryRequest.setSignAgreementImg(image);
+                            mCarManagerDriverInfoRequest.setSignAgreementImg(image);
                             // Saved before the modify task runs; the result arrives at
                             // registerSuccessa.
-                            MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerTemporaryRequest, null);
+                            MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerDriverInfoRequest, null);
                             DriverInfoModifyNetTask task = new DriverInfoModifyNetTask(getContext());
-                            task.setCarManagerOverageRequest(mCarManagerTemporaryRequest);
+                            task.setCarManagerOverageRequest(mCarManagerDriverInfoRequest);
                             task.execute();
                         }
                     } else {
@@ -228,7 +228,7 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 String haha = "成功咯";
-                String isAllCome = mCarManagerTemporaryRequest.getIsAllCome();
+                String isAllCome = mCarManagerDriverInfoRequest.getIsAllCome();
                 if (isAllCome == null) {
                     RxBus.get().post("KEY_GET_REFURBISH", haha);
                 } else {
@@ -332,11 +332,11 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
      * what is sent. The result arrives at registerSuccess.
      */
     private void applyOrder(String isVisaView) {
-        mCarManagerTemporaryRequest.setIsVisaView(isVisaView);
-        MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerTemporaryRequest, null);
+        mCarManagerDriverInfoRequest.setIsVisaView(isVisaView);
+        MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerDriverInfoRequest, null);
         // 产生订单
         DriverInfoCreateNetTask task = new DriverInfoCreateNetTask(getActivity(), 1);
-        task.setCarManagerOverageRequest(mCarManagerTemporaryRequest);
+        task.setCarManagerOverageRequest(mCarManagerDriverInfoRequest);
         task.execute();
     }
 
@@ -348,9 +348,9 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
     public void registerSuccess(DriverAllModel respons) {
         orderNo = respons.getResponse().getData().getOrderNo();
         Log.e("orderNo", orderNo);
-        if (mCarManagerTemporaryRequest != null) {
-            mCarManagerTemporaryRequest.setOrderNo(orderNo);
-            MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerTemporaryRequest, null);
+        if (mCarManagerDriverInfoRequest != null) {
+            mCarManagerDriverInfoRequest.setOrderNo(orderNo);
+            MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerDriverInfoRequest, null);
         }
         Intent intent = new Intent(getActivity(), PayActivity.class);
         intent.putExtra("type", "15");
@@ -366,15 +366,15 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
      */
     public class MyEvent {
         @Subscribe(tags = {@Tag(BUS_KEY_SIGN_INFO)})
-        public void getModelUser(CarManagerDriverInfoRequest carManagerTemporaryRequest) {
-            if (carManagerTemporaryRequest != null) {
-                mCarManagerTemporaryRequest = carManagerTemporaryRequest;
+        public void getModelUser(CarManagerDriverInfoRequest carManagerDriverInfoRequest) {
+            if (carManagerDriverInfoRequest != null) {
+                mCarManagerDriverInfoRequest = carManagerDriverInfoRequest;
                 // For an existing order, the agreement is pre-checked and the stored signature is
                 // fetched with code 10, which routes the result to GetImage1.
                 if (type.equals("o")) {
                     cb1.setChecked(true);
                     // 取收件签名图片
-                    String  signImg = mCarManagerTemporaryRequest.getSignImgNo();
+                    String  signImg = mCarManagerDriverInfoRequest.getSignImgNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();

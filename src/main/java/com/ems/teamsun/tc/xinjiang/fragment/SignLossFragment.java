@@ -61,7 +61,7 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
     private String orderNo;
     private TextView tv_msg;
     private TextView tv_megg;
-    private CarManagerLossRequest mCarManagerRenewalRequest;
+    private CarManagerLossRequest mCarManagerLossRequest;
     private String type;
     private String qian;
     private double money;
@@ -166,20 +166,20 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
                 if (image != null) {
                     // For a new application, the signature is saved into the model, and showDialog
                     // then decides isVisaView before the order is created.
-                    if (mCarManagerRenewalRequest == null) {
+                    if (mCarManagerLossRequest == null) {
                         btn_upload.setEnabled(true);
                     } else if (type.equals("6")) {
-                        if (mCarManagerRenewalRequest != null) {
-                            mCarManagerRenewalRequest.setSignAgreementImg(image);
-                            MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerRenewalRequest, null);
+                        if (mCarManagerLossRequest != null) {
+                            mCarManagerLossRequest.setSignAgreementImg(image);
+                            MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerLossRequest, null);
                             showDialog();
                         }
                     } else if (type.equals("f")) {
-                        mCarManagerRenewalRequest.setSignAgreementImg(image);
-                        MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerRenewalRequest, null);
+                        mCarManagerLossRequest.setSignAgreementImg(image);
+                        MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerLossRequest, null);
                         //工单修改
                         DriverLossModifyNetTask task = new DriverLossModifyNetTask(getActivity());
-                        task.setCarManagerLossRequest(mCarManagerRenewalRequest);
+                        task.setCarManagerLossRequest(mCarManagerLossRequest);
                         task.execute();
                     }
                 } else {
@@ -196,9 +196,9 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
         // the request.
         orderNo = respons.getResponse().getData().getOrderNo();
         Log.e("orderNo", orderNo);
-        if (mCarManagerRenewalRequest != null) {
-            mCarManagerRenewalRequest.setOrderNo(orderNo);
-            MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerRenewalRequest, null);
+        if (mCarManagerLossRequest != null) {
+            mCarManagerLossRequest.setOrderNo(orderNo);
+            MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerLossRequest, null);
         }
         //创建成功跳转支付
         Intent intent = new Intent(getActivity(), PayActivity.class);
@@ -219,7 +219,7 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
                 String haha = "成功咯";
                 // A null isAllCome picks the KEY_GET_REFURBISH list; any other value picks
                 // KEY_ALL_ORDER_REFURBISH. The posted string is only a payload.
-                String isAllCome = mCarManagerRenewalRequest.getIsAllCome();
+                String isAllCome = mCarManagerLossRequest.getIsAllCome();
                 if (isAllCome == null) {
                     RxBus.get().post("KEY_GET_REFURBISH", haha);
                 } else {
@@ -235,16 +235,16 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
      */
     public class MyEvent {
         @Subscribe(tags = {@Tag(BUS_KEY_LOSS_CAR)})
-        public void getModelUser(CarManagerLossRequest carManagerRenewalRequest) {
-            if (carManagerRenewalRequest != null) {
-                mCarManagerRenewalRequest = carManagerRenewalRequest;
+        public void getModelUser(CarManagerLossRequest carManagerLossRequest) {
+            if (carManagerLossRequest != null) {
+                mCarManagerLossRequest = carManagerLossRequest;
                 // In modify mode, the boxes are pre-ticked and the earlier signature is fetched,
                 // so the user can resubmit without signing again.
                 if (type.equals("f")) {
                     cb1.setChecked(true);
                     cb2.setChecked(true);
                     cb3.setChecked(true);
-                    String signImg = mCarManagerRenewalRequest.getSignImg();
+                    String signImg = mCarManagerLossRequest.getSignImg();
                     // GetImage1 listens on the tag ending in 10, the same number given here.
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
@@ -336,11 +336,11 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
      * BUS_KEY_LOSS_SUCSESS and goes to registerSuccess.
      */
     private void applyOrder(String isVisaView) {
-        mCarManagerRenewalRequest.setIsVisaView(isVisaView);
-        MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerRenewalRequest, null);
+        mCarManagerLossRequest.setIsVisaView(isVisaView);
+        MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerLossRequest, null);
         //正式发送申请订单
         DriverLossCreateNetTask replaceNetTask = new DriverLossCreateNetTask(getContext(),1);
-        replaceNetTask.setCarManagerLossRequest(mCarManagerRenewalRequest);
+        replaceNetTask.setCarManagerLossRequest(mCarManagerLossRequest);
         replaceNetTask.execute();
     }
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})

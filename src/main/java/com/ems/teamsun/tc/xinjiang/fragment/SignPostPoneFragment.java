@@ -82,7 +82,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
     private Bitmap image;
     //*****************网络请求了的东西**************************
     private String orderNo;
-    private CarManagerPostPoneChangRequest mCarManagerTemporaryRequest;
+    private CarManagerPostPoneChangRequest mCarManagerPostPoneChangRequest;
     //EventBus 用的东东
     MyEvent myEvent;
 
@@ -199,18 +199,18 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
                         // before creating an order, while "l" resends the request through
                         // DriverDelayModifyNetTask. The "type" extra must be present, since equals
                         // is called on it here and in MyEvent.
-                        if (mCarManagerTemporaryRequest == null) {
+                        if (mCarManagerPostPoneChangRequest == null) {
                             btn_upload.setEnabled(true);
                         } else if (type.equals("12")) {
-                            if (mCarManagerTemporaryRequest != null) {
-                                mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                                MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerTemporaryRequest, null);
+                            if (mCarManagerPostPoneChangRequest != null) {
+                                mCarManagerPostPoneChangRequest.setSignAgreementImg(image);
+                                MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerPostPoneChangRequest, null);
                                 showDialog();
                             }
                         } else if (type.equals("l")) {
-                            mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                            MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerTemporaryRequest, null);
-                            String sex = mCarManagerTemporaryRequest.getIdCardSex();
+                            mCarManagerPostPoneChangRequest.setSignAgreementImg(image);
+                            MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerPostPoneChangRequest, null);
+                            String sex = mCarManagerPostPoneChangRequest.getIdCardSex();
                             // Turns the stored sex into the code the modify task takes: "男" or "1"
                             // become "1", and "女" or "0" become "0". Any other value, including
                             // null, passes through unchanged.
@@ -220,7 +220,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
                                 sex = "0";
                             }
                             DriverDelayModifyNetTask driverDelayModifyNetTask = new DriverDelayModifyNetTask(getActivity());
-                            driverDelayModifyNetTask.setCarManagerSixYearRequest(mCarManagerTemporaryRequest);
+                            driverDelayModifyNetTask.setCarManagerSixYearRequest(mCarManagerPostPoneChangRequest);
                             driverDelayModifyNetTask.setIdCardSex(sex);
                             driverDelayModifyNetTask.execute();
                         }
@@ -249,7 +249,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
                 String haha = "成功咯";
                 // A null isAllCome sends the refresh on KEY_GET_REFURBISH, and any other value
                 // sends it on KEY_ALL_ORDER_REFURBISH.
-                String isAllCome = mCarManagerTemporaryRequest.getIsAllCome();
+                String isAllCome = mCarManagerPostPoneChangRequest.getIsAllCome();
                 if (isAllCome == null) {
                     RxBus.get().post("KEY_GET_REFURBISH", haha);
                 } else {
@@ -351,10 +351,10 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
     private void applyOrder(String isVisaView) {
         // isVisaView is "1" from the done button and "0" from the cancel button. It is stored in
         // the saved model before the create request is sent.
-        mCarManagerTemporaryRequest.setIsVisaView(isVisaView);
-        MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerTemporaryRequest, null);
+        mCarManagerPostPoneChangRequest.setIsVisaView(isVisaView);
+        MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerPostPoneChangRequest, null);
         DriverDelayCreateNetTask driverDelayCreateNetTask = new DriverDelayCreateNetTask(getContext(), 1);
-        driverDelayCreateNetTask.setmCarManagerTemporaryRequest(mCarManagerTemporaryRequest);
+        driverDelayCreateNetTask.setmCarManagerTemporaryRequest(mCarManagerPostPoneChangRequest);
         driverDelayCreateNetTask.execute();
     }
 
@@ -364,9 +364,9 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
         // KEY_SAVE_MODEL_POST_PONE_CHANAGE carries it.
         orderNo = respons.getResponse().getData().getOrderNo();
         Log.e("orderNo", orderNo);
-        if (mCarManagerTemporaryRequest != null) {
-            mCarManagerTemporaryRequest.setOrderNo(orderNo);
-            MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerTemporaryRequest, null);
+        if (mCarManagerPostPoneChangRequest != null) {
+            mCarManagerPostPoneChangRequest.setOrderNo(orderNo);
+            MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerPostPoneChangRequest, null);
         }
         Intent intent = new Intent(getActivity(), PayActivity.class);
         intent.putExtra("type", "12");
@@ -396,7 +396,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
         public void getModelUser(CarManagerPostPoneChangRequest carManagerPostPoneChangRequest) {
             // A null model is ignored, and the request field keeps its earlier value.
             if (carManagerPostPoneChangRequest != null) {
-                mCarManagerTemporaryRequest = carManagerPostPoneChangRequest;
+                mCarManagerPostPoneChangRequest = carManagerPostPoneChangRequest;
                 if (type.equals("l")) {
                     cb1.setChecked(true);
                     cb2.setChecked(true);
@@ -404,7 +404,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
                     // ticked and the stored signature is fetched by its file number. Building the
                     // task with 10 makes its result arrive on tag
                     // QueryImageNetTask_QuerySuccess10.
-                    String signImg = mCarManagerTemporaryRequest.getSignImgNo();
+                    String signImg = mCarManagerPostPoneChangRequest.getSignImgNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();

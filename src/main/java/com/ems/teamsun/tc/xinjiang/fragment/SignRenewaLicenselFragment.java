@@ -93,9 +93,9 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
      */
     public class MyEvent {
         @Subscribe(tags = {@Tag(SignRenewaLicenselFragment.BUS_KEY_RENEWALLICE_CAR)})
-        public void getModelUser(CarManagerReplaceCarlicenseRequest carManagerRenewalRequest) {
-            if (carManagerRenewalRequest != null) {
-                mCarManagerReplaceCarlicenseRequest = carManagerRenewalRequest;
+        public void getModelUser(CarManagerReplaceCarlicenseRequest carManagerReplaceCarlicenseRequest) {
+            if (carManagerReplaceCarlicenseRequest != null) {
+                mCarManagerReplaceCarlicenseRequest = carManagerReplaceCarlicenseRequest;
                 // For a modification the agreement was already accepted, so both boxes start
                 // checked and the stored signature is fetched by its file number.
                 if (type.equals("d")) {

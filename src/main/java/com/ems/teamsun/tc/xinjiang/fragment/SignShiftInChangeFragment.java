@@ -64,7 +64,7 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
 
     private CheckBox cb1, cb2;
     private Bitmap image;
-    private CarManagerShiftToChangeRequest mCarManagerTemporaryRequest;
+    private CarManagerShiftToChangeRequest mCarManagerShiftToChangeRequest;
     public static final String BUS_KEY_SIGN_SHIFT="BUS_KEY_SIGN_SHIFT";
 
     @Override
@@ -177,20 +177,20 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
                     if (image != null) {
                         // "11" saves the signed model and asks how to sign at the counter. "k"
                         // saves and sends a modify request at once.
-                        if (mCarManagerTemporaryRequest == null) {
+                        if (mCarManagerShiftToChangeRequest == null) {
                             btn_upload.setEnabled(true);
                         } else if (type.equals("11")) {
                             //保存数据
-                            if (mCarManagerTemporaryRequest!= null) {
-                                mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                                MyApplication.saveModel("KEY_SAVE_MODEL_SHIFT",mCarManagerTemporaryRequest, null);
+                            if (mCarManagerShiftToChangeRequest!= null) {
+                                mCarManagerShiftToChangeRequest.setSignAgreementImg(image);
+                                MyApplication.saveModel("KEY_SAVE_MODEL_SHIFT",mCarManagerShiftToChangeRequest, null);
                                 showDialog();
                             }
                         } else if (type.equals("k")) {
                             //保存数据
-                            mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                            MyApplication.saveModel("KEY_SAVE_MODEL_SHIFT",mCarManagerTemporaryRequest, null);
-                            String sex=mCarManagerTemporaryRequest.getIdCardSex();
+                            mCarManagerShiftToChangeRequest.setSignAgreementImg(image);
+                            MyApplication.saveModel("KEY_SAVE_MODEL_SHIFT",mCarManagerShiftToChangeRequest, null);
+                            String sex=mCarManagerShiftToChangeRequest.getIdCardSex();
                             // The request may hold the sex as text or as a code, and it is sent as
                             // "1" or "0". Any other value is passed through unchanged.
                             if ("男".equals(sex) || "1".equals(sex)) {
@@ -198,11 +198,11 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
                             } else if ("女".equals(sex) || "0".equals(sex)) {
                                 sex="0";
                             }
-                            String code=mCarManagerTemporaryRequest.getReceiveDistCode();
+                            String code=mCarManagerShiftToChangeRequest.getReceiveDistCode();
                             Log.e("code", String.valueOf(code));
                             //提交网络
                             DriverRollinModifyNetTask driverRollinModifyNetTask = new DriverRollinModifyNetTask(getContext());
-                            driverRollinModifyNetTask.setCarManagerSixYearRequest(mCarManagerTemporaryRequest);
+                            driverRollinModifyNetTask.setCarManagerSixYearRequest(mCarManagerShiftToChangeRequest);
                             driverRollinModifyNetTask.setIdCardSex(sex);
                             driverRollinModifyNetTask.execute();
                         }
@@ -225,7 +225,7 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
             @Override
             public void onClick(View view) {
                 String haha="成功咯";
-                String isAllCome=mCarManagerTemporaryRequest.getIsAllCome();
+                String isAllCome=mCarManagerShiftToChangeRequest.getIsAllCome();
                 // The refresh event depends on isAllCome: with no isAllCome value,
                 // KEY_GET_REFURBISH is posted; otherwise KEY_ALL_ORDER_REFURBISH is.
                 if(isAllCome==null){
@@ -353,11 +353,11 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
      * key read in onActivityCreated.
      */
     private void applyOrder(String isVisaView) {
-        mCarManagerTemporaryRequest.setIsVisaView(isVisaView);
-        MyApplication.saveModel("KEY_SAVE_MODEL_SHIFT",mCarManagerTemporaryRequest, null);
+        mCarManagerShiftToChangeRequest.setIsVisaView(isVisaView);
+        MyApplication.saveModel("KEY_SAVE_MODEL_SHIFT",mCarManagerShiftToChangeRequest, null);
         //提交网络
         DriveRollinCreateNetTask driveRollinCreateNetTask = new DriveRollinCreateNetTask(getContext(), 1);
-        driveRollinCreateNetTask.setCarManagerSixYearRequest(mCarManagerTemporaryRequest);
+        driveRollinCreateNetTask.setCarManagerSixYearRequest(mCarManagerShiftToChangeRequest);
         driveRollinCreateNetTask.execute();
     }
 
@@ -367,9 +367,9 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
         // the model carries it.
         orderNo = respons.getResponse().getData().getOrderNo();
         Log.e("orderNo", orderNo);
-        if (mCarManagerTemporaryRequest!= null) {
-            mCarManagerTemporaryRequest.setOrderNo(orderNo);
-            MyApplication.saveModel("KEY_SAVE_MODEL_SHIFT", mCarManagerTemporaryRequest, null);
+        if (mCarManagerShiftToChangeRequest!= null) {
+            mCarManagerShiftToChangeRequest.setOrderNo(orderNo);
+            MyApplication.saveModel("KEY_SAVE_MODEL_SHIFT", mCarManagerShiftToChangeRequest, null);
         }
         Intent intent = new Intent(getActivity(), PayActivity.class);
         intent.putExtra("type", "11");
@@ -393,16 +393,16 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
          * leaves the request unset.
          */
         @Subscribe(tags = {@Tag(BUS_KEY_SIGN_SHIFT)})
-        public void getModelUser(CarManagerShiftToChangeRequest carManagerTemporaryRequest) {
-            if (carManagerTemporaryRequest != null) {
-                mCarManagerTemporaryRequest=carManagerTemporaryRequest;
+        public void getModelUser(CarManagerShiftToChangeRequest carManagerShiftToChangeRequest) {
+            if (carManagerShiftToChangeRequest != null) {
+                mCarManagerShiftToChangeRequest=carManagerShiftToChangeRequest;
                 // In "k" mode the agreements were already accepted, so both boxes are pre-checked.
                 // The stored signature is fetched by its number, and the result arrives in
                 // GetImage1.
                 if(type.equals("k")){
                     cb1.setChecked(true);
                     cb2.setChecked(true);
-                    String signImg =mCarManagerTemporaryRequest.getSignImgNo();
+                    String signImg =mCarManagerShiftToChangeRequest.getSignImgNo();
                     //查询网络
                     QueryImageNetTask queryImageNetTask1 = new QueryImageNetTask(getContext(), 10);
                     queryImageNetTask1.setFileNo(signImg);

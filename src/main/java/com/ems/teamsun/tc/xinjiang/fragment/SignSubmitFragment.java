@@ -62,7 +62,7 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
     private String type;
     private double money;
     private String qian;
-    private CarManagerDriverBodyRequest mCarManagerTemporaryRequest;
+    private CarManagerDriverBodyRequest mCarManagerDriverBodyRequest;
     private String orderNo;
     private int delayType;//1是延期的
     @Override
@@ -153,16 +153,16 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
      */
     public class MyEvent {
         @Subscribe(tags = {@Tag(BUS_KEY_SIGN_SUBMIT)})
-        public void getModelUser(CarManagerDriverBodyRequest  carManagerTemporaryRequest) {
-            if (carManagerTemporaryRequest != null) {
-                mCarManagerTemporaryRequest = carManagerTemporaryRequest;
+        public void getModelUser(CarManagerDriverBodyRequest  carManagerDriverBodyRequest) {
+            if (carManagerDriverBodyRequest != null) {
+                mCarManagerDriverBodyRequest = carManagerDriverBodyRequest;
                 // When modifying, the boxes are pre-ticked and the stored signature is reloaded by
                 // its file number, so the user can submit without signing again.
                 if (type.equals("n")){
                         cb1.setChecked(true);
                         cb2.setChecked(true);
                     /*从网络获取图片*/
-                        String signImg = mCarManagerTemporaryRequest.getSignImgNo();
+                        String signImg = mCarManagerDriverBodyRequest.getSignImgNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();
@@ -201,25 +201,25 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
                 btn_upload.setEnabled(false);
                 if(cb1.isChecked() && cb2.isChecked()){
                     if(image!=null){
-                        if(mCarManagerTemporaryRequest==null){
+                        if(mCarManagerDriverBodyRequest==null){
                             btn_upload.setEnabled(true);
                         }else if(type.equals("14")){
-                            if (mCarManagerTemporaryRequest!=null){
+                            if (mCarManagerDriverBodyRequest!=null){
                                 // The signature bitmap travels with the request model; the order
                                 // is only created after the face dialog choice in showDialog.
-                                mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                                MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerTemporaryRequest,null);
+                                mCarManagerDriverBodyRequest.setSignAgreementImg(image);
+                                MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerDriverBodyRequest,null);
                                 showDialog();
                             }
 
                         }else if(type.equals("n")){//修改
                             //只是修改的更新一下图片
-                            mCarManagerTemporaryRequest.setSignAgreementImg(image);
+                            mCarManagerDriverBodyRequest.setSignAgreementImg(image);
                             // Modify path: the updated model is sent straight away, and the result
                             // arrives on DriverBodyModifyNetTask_ModifySuccess.
-                            MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerTemporaryRequest,null);
+                            MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerDriverBodyRequest,null);
                             DriverBodyModifyNetTask task = new DriverBodyModifyNetTask(getContext());
-                            task.setCarManagerOverageRequest(mCarManagerTemporaryRequest);
+                            task.setCarManagerOverageRequest(mCarManagerDriverBodyRequest);
                             task.execute();
                         }
                     }else{
@@ -242,7 +242,7 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
                 String haha = "成功咯";
                 // A null isAllCome selects the KEY_GET_REFURBISH refresh; any value selects
                 // KEY_ALL_ORDER_REFURBISH. Either way the business screens close afterwards.
-                String isAllCome = mCarManagerTemporaryRequest.getIsAllCome();
+                String isAllCome = mCarManagerDriverBodyRequest.getIsAllCome();
                 if (isAllCome == null) {
                     RxBus.get().post("KEY_GET_REFURBISH",haha);
                 } else {
@@ -349,10 +349,10 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
      * matches what is sent. Success comes back on DriverBodyCreateNetTask_Success.
      */
     private void applyOrder(String isVisaView) {
-        mCarManagerTemporaryRequest.setIsVisaView(isVisaView);
-                MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerTemporaryRequest,null);
+        mCarManagerDriverBodyRequest.setIsVisaView(isVisaView);
+                MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerDriverBodyRequest,null);
         DriverBodyCreateNetTask task = new DriverBodyCreateNetTask(getContext(), 1);
-        task.setCarManagerOverageRequest(mCarManagerTemporaryRequest);
+        task.setCarManagerOverageRequest(mCarManagerDriverBodyRequest);
         task.execute();
     }
 
@@ -367,9 +367,9 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
         // step with the created order.
         orderNo = respons.getResponse().getData().getOrderNo();
         Log.e("orderNo",orderNo);
-        if (mCarManagerTemporaryRequest!=null){
-            mCarManagerTemporaryRequest.setOrderNo(orderNo);
-            MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerTemporaryRequest,null);
+        if (mCarManagerDriverBodyRequest!=null){
+            mCarManagerDriverBodyRequest.setOrderNo(orderNo);
+            MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerDriverBodyRequest,null);
         }
         Intent intent = new Intent(getActivity(), PayActivity.class);
         intent.putExtra("type","14");
