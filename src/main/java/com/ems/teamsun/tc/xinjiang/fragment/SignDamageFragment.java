@@ -308,13 +308,13 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 //根据isAllCome决定刷新哪个列表
                 String isAllCome = mCarManagerDamageRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
               getBaseActivity().closeBusActivityStack();
             }

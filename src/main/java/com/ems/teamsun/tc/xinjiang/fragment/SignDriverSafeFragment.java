@@ -201,15 +201,15 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 // A null isAllCome refreshes the list on KEY_GET_REFURBISH; any other value
                 // refreshes it on KEY_ALL_ORDER_REFURBISH. The business activity stack is closed
                 // in both cases.
                 String isAllCome = mCarManagerDriverSafeRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }

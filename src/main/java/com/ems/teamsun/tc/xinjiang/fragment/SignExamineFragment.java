@@ -276,14 +276,14 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 String isAllCome = mCarManagerDriverCheckRequest.getIsAllCome();
                 // A null isAllCome posts KEY_GET_REFURBISH; any non-null value posts
                 // KEY_ALL_ORDER_REFURBISH instead.
                 if (isAllCome == null)
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 else
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 getBaseActivity().closeBusActivityStack();
             }
         });

@@ -202,14 +202,14 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 String isAllCome = mCarManagerExpirationRequest.getIsAllCome();
                 // The refresh key depends on whether the request carries isAllCome, so only the
                 // list that opened this order reloads.
                 if(isAllCome==null){
-                    RxBus.get().post("KEY_GET_REFURBISH",haha);
+                    RxBus.get().post("KEY_GET_REFURBISH",payload);
                 }else{
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH",haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH",payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }

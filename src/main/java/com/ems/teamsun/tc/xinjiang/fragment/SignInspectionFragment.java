@@ -189,15 +189,15 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 // A null isAllCome selects the "KEY_GET_REFURBISH" refresh event. Any other value
                 // selects "KEY_ALL_ORDER_REFURBISH". The activity stack is closed only after
                 // posting.
                 String isAllCome = mCarManagerInspectionRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }

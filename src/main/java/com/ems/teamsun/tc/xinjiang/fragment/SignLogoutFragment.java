@@ -285,14 +285,14 @@ public class SignLogoutFragment extends BaseFragment implements View.OnClickList
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 String isAllCome = mCarManagerlicenseLogout.getIsAllCome();
                 // A null isAllCome refreshes the list on "KEY_GET_REFURBISH"; any value refreshes
                 // the all-orders list on "KEY_ALL_ORDER_REFURBISH".
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }

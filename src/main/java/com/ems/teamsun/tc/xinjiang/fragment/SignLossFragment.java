@@ -216,14 +216,14 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 // A null isAllCome picks the KEY_GET_REFURBISH list; any other value picks
                 // KEY_ALL_ORDER_REFURBISH. The posted string is only a payload.
                 String isAllCome = mCarManagerLossRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }

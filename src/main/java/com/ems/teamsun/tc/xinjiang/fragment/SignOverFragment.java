@@ -258,15 +258,15 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
 
                 // A null isAllCome triggers the KEY_GET_REFURBISH refresh; any other value
                 // triggers KEY_ALL_ORDER_REFURBISH.
                 String isAllCome = mCarManagerOverageRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
 
                 getBaseActivity().closeBusActivityStack();

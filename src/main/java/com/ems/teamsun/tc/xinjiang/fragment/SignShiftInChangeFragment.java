@@ -224,14 +224,14 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String haha="成功咯";
+                String payload="成功咯";
                 String isAllCome=mCarManagerShiftToChangeRequest.getIsAllCome();
                 // The refresh event depends on isAllCome: with no isAllCome value,
                 // KEY_GET_REFURBISH is posted; otherwise KEY_ALL_ORDER_REFURBISH is.
                 if(isAllCome==null){
-                    RxBus.get().post("KEY_GET_REFURBISH",haha);
+                    RxBus.get().post("KEY_GET_REFURBISH",payload);
                 }else{
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH",haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH",payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }

@@ -239,14 +239,14 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(),new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 // A null isAllCome selects the KEY_GET_REFURBISH refresh; any value selects
                 // KEY_ALL_ORDER_REFURBISH. Either way the business screens close afterwards.
                 String isAllCome = mCarManagerDriverBodyRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH",haha);
+                    RxBus.get().post("KEY_GET_REFURBISH",payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH",haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH",payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }

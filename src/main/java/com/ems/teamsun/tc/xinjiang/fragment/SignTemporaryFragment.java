@@ -352,14 +352,14 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
             public void onClick(
                     View v
             ) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 // A null isAllCome selects a refresh of KEY_GET_REFURBISH; any other value
                 // refreshes KEY_ALL_ORDER_REFURBISH.
                 String isAllCome = mCarManagerTemporaryRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
                 SignTemporaryFragment.this.getBaseActivity().closeBusActivityStack();
             }
