@@ -238,7 +238,7 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
      * query's result arrives here.
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(final QueryImageModel model) {
+    public void getSignImage(final QueryImageModel model) {
         // The single-argument decode uses the platform default charset.
         final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
 
@@ -356,7 +356,7 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
 
     //修改完成之后跳转
     @Subscribe(tags = {@Tag("ChangecarlicenseModifyNetTask_ModifySuccess")})
-    public void registerSuccess(OnlySuccessModle respons) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -392,7 +392,7 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
                 mCarManagerChangeCarliceselRequest=carManagerChangeCarliceselRequest;
 
                 // In edit mode the agreement is pre-checked and the stored signature is fetched by
-                // its file number. The result comes back to GetImage1.
+                // its file number. The result comes back to getSignImage.
                 if (type.equals("e")) {
                     cb1.setChecked(true);
                     String signImg =  mCarManagerChangeCarliceselRequest.getSignImg();

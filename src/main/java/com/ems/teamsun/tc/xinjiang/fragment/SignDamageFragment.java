@@ -88,7 +88,7 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
      * getModelUser, which is why the tag ends in 10.
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         String attachmentAddr = model.getImgUrl();
         // The one-argument decode uses the platform default charset.
         final String imgIDZhengUrl = URLDecoder.decode(attachmentAddr);
@@ -304,7 +304,7 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
      * 修改成功后的提示框
      */
     @Subscribe(tags = {@Tag("DriverDamageModifyNetTask_ModifySuccess")})
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

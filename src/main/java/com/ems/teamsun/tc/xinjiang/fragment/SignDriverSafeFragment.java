@@ -108,7 +108,7 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
      * The tag ends in 10, the same number passed to QueryImageNetTask in getModelUser.
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
         // The bitmap is fetched off the UI thread, and the views are updated back on the UI
         // thread.
@@ -197,7 +197,7 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
         }
     }
     @Subscribe(tags = {@Tag("DriverSafeModifyNetTask_ModifySuccess")})
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -357,7 +357,7 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
             if (carManagerDriverSafeRequest != null) {
                 mCarManagerDriverSafeRequest = carManagerDriverSafeRequest;
                 // For "p", consent is pre-ticked and the previously stored signature is loaded by
-                // its file number. The result arrives in GetImage1.
+                // its file number. The result arrives in getSignImage.
                 if (type.equals("p")) {
                     cb1.setChecked(true);
                     String signImg = mCarManagerDriverSafeRequest.getSignImgNo();

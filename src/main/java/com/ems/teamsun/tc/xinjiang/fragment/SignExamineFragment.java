@@ -71,7 +71,7 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
      * two equal or the saved signature never arrives here.
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
         // The download runs off the main thread because Android forbids network access there; the
         // views are then updated back on the UI thread.
@@ -272,7 +272,7 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Subscribe(tags = @Tag("DriverCheckModifyNetTask_ModifySuccess"))
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {

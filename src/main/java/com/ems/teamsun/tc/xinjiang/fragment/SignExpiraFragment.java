@@ -198,7 +198,7 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
     @Subscribe(
             tags = {@Tag("DriverExpirationModifyNetTask_ModifySuccess")}
     )
-    public  void  registerSuccessa(OnlySuccessModle orderReceiveResidence){
+    public  void  modifySuccess(OnlySuccessModle respons){
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,7 +223,7 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
             if(carManagerExpirationRequest!=null){
                 mCarManagerExpirationRequest =carManagerExpirationRequest;
                 // For type "h" the agreement is already signed, so both boxes are pre-checked and
-                // the stored signature is fetched. GetImage1 listens on the tag ending in the same
+                // the stored signature is fetched. getSignImage listens on the tag ending in the same
                 // 10.
                 if(type.equals("h")){
                     cb1.setChecked(true);
@@ -237,7 +237,7 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
         }
     };
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         // The URL arrives percent-encoded and must be decoded before it is fetched.
         final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
         new Thread(new Runnable() {

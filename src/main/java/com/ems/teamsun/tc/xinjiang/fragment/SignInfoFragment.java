@@ -129,7 +129,7 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
      * stored-signature query lands here.
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
         // The bitmap download runs on a worker thread, and the view updates are posted back to the
         // UI thread.
@@ -186,7 +186,7 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
                 btn_upload.setEnabled(false);
                 if (cb1.isChecked()) {
                     // The image comes from a new signature (handlerSignature) or, for type "o",
-                    // from the stored one (GetImage1).
+                    // from the stored one (getSignImage).
                     if (image != null) {
                         // 申报
                         if (mCarManagerDriverInfoRequest == null) {
@@ -203,7 +203,7 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
                             // 签名图片
                             mCarManagerDriverInfoRequest.setSignAgreementImg(image);
                             // Saved before the modify task runs; the result arrives at
-                            // registerSuccessa.
+                            // modifySuccess.
                             MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerDriverInfoRequest, null);
                             DriverInfoModifyNetTask task = new DriverInfoModifyNetTask(getContext());
                             task.setCarManagerOverageRequest(mCarManagerDriverInfoRequest);
@@ -223,7 +223,7 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
 
     /* 修改单 成功*/
     @Subscribe(tags = {@Tag("DriverInfoModifyNetTask_ModifySuccess")})
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -370,7 +370,7 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
             if (carManagerDriverInfoRequest != null) {
                 mCarManagerDriverInfoRequest = carManagerDriverInfoRequest;
                 // For an existing order, the agreement is pre-checked and the stored signature is
-                // fetched with code 10, which routes the result to GetImage1.
+                // fetched with code 10, which routes the result to getSignImage.
                 if (type.equals("o")) {
                     cb1.setChecked(true);
                     // 取收件签名图片

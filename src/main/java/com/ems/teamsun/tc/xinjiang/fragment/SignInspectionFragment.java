@@ -90,7 +90,7 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
                     cb1.setChecked(true);
                     cb2.setChecked(true);
                     String signImg = mCarManagerInspectionRequest.getSignImg();
-                    // GetImage1 listens on a tag ending in 10, matching this argument. Keep the
+                    // getSignImage listens on a tag ending in 10, matching this argument. Keep the
                     // two in step.
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
@@ -185,7 +185,7 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
 
 
     @Subscribe(tags = {@Tag("ReorderinspUpData_success")})
-    public void registerSuccessa(OrderReceiveInspenction orderReceiveResidence) {
+    public void modifySuccess(OrderReceiveInspenction respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,7 +205,7 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
     }
 
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         String decode = model.getImgUrl();
         // URLDecoder.decode(String) uses the platform default charset and turns '+' into a space.
         final String imgIDZhengUrl = URLDecoder.decode(decode);

@@ -92,7 +92,7 @@ public class SignLogoutFragment extends BaseFragment implements View.OnClickList
      * 加载已上传的签名图片
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
         // The download runs off the main thread. image and the views are set back through
         // runOnUiThread.
@@ -281,7 +281,7 @@ public class SignLogoutFragment extends BaseFragment implements View.OnClickList
     private static final String KEY_BUS_MODIFY_SUCCESS = "bus_key_modify_secsee";
 
     @Subscribe(tags = {@Tag(KEY_BUS_MODIFY_SUCCESS)})
-    public void registerSuccessa(CancellationModifyModle respons) {
+    public void modifySuccess(CancellationModifyModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

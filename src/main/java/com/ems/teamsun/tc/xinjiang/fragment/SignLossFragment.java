@@ -212,7 +212,7 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Subscribe(tags = {@Tag("DriverLossModifyNetTask_ModifySuccess")})
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,7 +245,7 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
                     cb2.setChecked(true);
                     cb3.setChecked(true);
                     String signImg = mCarManagerLossRequest.getSignImg();
-                    // GetImage1 listens on the tag ending in 10, the same number given here.
+                    // getSignImage listens on the tag ending in 10, the same number given here.
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();
@@ -344,7 +344,7 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
         replaceNetTask.execute();
     }
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
         // The bitmap is downloaded off the main thread, because Android rejects network access on
         // the UI thread. The views are then updated back on the UI thread.

@@ -71,7 +71,7 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
      * without signing again.
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
         new Thread(new Runnable() {
             @Override
@@ -175,7 +175,7 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
                 // image is set either by a fresh signature in handlerSignature or by the
-                // downloaded one in GetImage1.
+                // downloaded one in getSignImage.
                 if (image != null) {
                 } else {
                     btn_upload.setEnabled(true);
@@ -254,7 +254,7 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Subscribe(tags = {@Tag("DriverOverageModifyNetTask_ModifySuccess")})
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,7 +292,7 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
                     cb2.setChecked(true);
                     String signImg = mCarManagerOverageRequest.getSignImg();
                     // The 10 passed here matches the "QueryImageNetTask_QuerySuccess10" tag that
-                    // GetImage1 listens on.
+                    // getSignImage listens on.
                     QueryImageNetTask net1 = new QueryImageNetTask(getContext(), 10);
                     net1.setFileNo(signImg);
                     net1.execute();

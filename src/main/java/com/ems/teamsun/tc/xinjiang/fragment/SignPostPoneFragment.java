@@ -147,7 +147,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         // The image URL arrives encoded. The bitmap is downloaded on a worker thread, and the
         // views are touched only back on the UI thread.
         String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
@@ -242,7 +242,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
      * event and closes the business activities.
      */
     @Subscribe(tags = {@Tag("CHANGEDriverDelayModifyNetTask")})
-    public void registerSuccess(OnlySuccessModle respons) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

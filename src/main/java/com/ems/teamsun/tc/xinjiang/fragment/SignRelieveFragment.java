@@ -121,7 +121,7 @@ public class SignRelieveFragment extends BaseFragment implements View.OnClickLis
 
     /** The booked release: pays its order number and fee, closing the flow. */
     @Subscribe(tags = {@Tag("BUS_KEY_SIGN_QIYE_PAY")})
-    public void registerSuccess(CarManagerQiyeIdentityRequest request) {
+    public void startPay(CarManagerQiyeIdentityRequest request) {
         Intent intent = new Intent(getActivity(), PayActivity.class);
         intent.putExtra("orderNo", request.getOrderNo());
         intent.putExtra("qian", request.getCostFee());

@@ -104,7 +104,7 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
                     String orderNo = mCarManagerReplaceCarlicenseRequest.getOrderNo();
                     Log.e("orderNo", orderNo);
                     String signImg = mCarManagerReplaceCarlicenseRequest.getSignImg();
-                    // The 10 matches the suffix of the tag GetImage1 listens on.
+                    // The 10 matches the suffix of the tag getSignImage listens on.
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();
@@ -229,7 +229,7 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
     };
 
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         // The image URL arrives percent-encoded and is decoded before download.
         final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
         // The download runs off the main thread; the view updates are posted back to the UI
@@ -374,7 +374,7 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
      * isAllCome is null, KEY_ALL_ORDER_REFURBISH otherwise.
      */
     @Subscribe(tags = {@Tag("ReplacelicenseplateModifyNetTaskk_Success")})
-    public void registerSuccess(OnlySuccessModle respons) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

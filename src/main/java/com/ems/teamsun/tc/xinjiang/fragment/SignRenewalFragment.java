@@ -92,7 +92,7 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
                 if (type.equals("b")) {
                     cb1.setChecked(true);
                     String signImg = mCarManagerRenewalRequest.getSignImg();
-                    // The 10 passed here matches the suffix of the tag GetImage1 listens on.
+                    // The 10 passed here matches the suffix of the tag getSignImage listens on.
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();
@@ -106,7 +106,7 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
     @Subscribe(tags = {
             @Tag("QueryImageNetTask_QuerySuccess10")
     })
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         String imgIDZhengUrl = model.getImgUrl();
         // The one-argument URLDecoder.decode uses the platform default charset.
         imgIDZhengUrl = URLDecoder.decode(imgIDZhengUrl);
@@ -266,7 +266,7 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
     @Subscribe(tags = {
             @Tag("ReorderUpData_success")
     })
-    public void registerSuccessa(OrderRenewalResidence orderReceiveResidence) {
+    public void modifySuccess(OrderRenewalResidence respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -127,7 +127,7 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
 
     @Subscribe(tags = {
             @Tag("QueryImageNetTask_QuerySuccess10") })
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
         new Thread(new Runnable() {
 
@@ -220,7 +220,7 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
 
 
     @Subscribe(tags = {@Tag("BUS_BUS_KEY_QUERY_XG_SUCCESS")})
-    public void registerSuccessa(DriverRollinModifyModle orderReceiveResidence){
+    public void modifySuccess(DriverRollinModifyModle respons){
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -398,7 +398,7 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
                 mCarManagerShiftToChangeRequest=carManagerShiftToChangeRequest;
                 // In "k" mode the agreements were already accepted, so both boxes are pre-checked.
                 // The stored signature is fetched by its number, and the result arrives in
-                // GetImage1.
+                // getSignImage.
                 if(type.equals("k")){
                     cb1.setChecked(true);
                     cb2.setChecked(true);

@@ -118,7 +118,7 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
      * it.
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
         new Thread(new Runnable() {
             @Override
@@ -235,7 +235,7 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
         }
     }
     @Subscribe(tags = {@Tag("DriverBodyModifyNetTask_ModifySuccess")})
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(),new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -185,7 +185,7 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
                 mCarManagerTemporaryRequest = carManagerTemporaryRequest;
                 // In modify mode both agreements were accepted earlier, so the boxes start
                 // checked. The stored signature is then fetched. The 10 passed here matches the
-                // suffix of the tag that GetImage1 listens on.
+                // suffix of the tag that getSignImage listens on.
                 if (type.equals("j")) {
                     cb1.setChecked(true);
                     cb2.setChecked(true);
@@ -345,7 +345,7 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
     @Subscribe(tags = {
             @Tag("TempLicenseModify_ModifySuccess")
     })
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
 
             @Override
@@ -372,7 +372,7 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
     @Subscribe(tags = {
             @Tag("QueryImageNetTask_QuerySuccess10")
     })
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         // The image URL arrives encoded. The one-argument decode uses the platform default
         // charset.
         final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
