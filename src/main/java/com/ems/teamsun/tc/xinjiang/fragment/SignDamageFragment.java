@@ -380,9 +380,9 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
         // Saved before the request so the persisted model matches what is sent.
         mCarManagerDamageRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerDamageRequest, null);
-        DriverDamageCreateNetTask replaceNetTask = new DriverDamageCreateNetTask(getContext(), 1);
-        replaceNetTask.setCarManagerDamageRequest(mCarManagerDamageRequest);
-        replaceNetTask.execute();
+        DriverDamageCreateNetTask task = new DriverDamageCreateNetTask(getContext(), 1);
+        task.setCarManagerDamageRequest(mCarManagerDamageRequest);
+        task.execute();
     }
 
     /**

@@ -348,9 +348,9 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
     private void applyOrder(String isVisaView) {
         mCarManagerExpirationRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_EXPIRE", mCarManagerExpirationRequest, null);
-        DriverExpirationCreateNetTask replaceNetTask = new DriverExpirationCreateNetTask(getContext(), 1);
-        replaceNetTask.setCarManagerExpirationRequest(mCarManagerExpirationRequest);
-        replaceNetTask.execute();
+        DriverExpirationCreateNetTask task = new DriverExpirationCreateNetTask(getContext(), 1);
+        task.setCarManagerExpirationRequest(mCarManagerExpirationRequest);
+        task.execute();
     }
 
 

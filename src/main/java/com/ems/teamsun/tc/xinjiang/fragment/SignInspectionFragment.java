@@ -323,9 +323,9 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
     private void applyOrder(String isVisaView) {
         mCarManagerInspectionRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_INSPECTION", mCarManagerInspectionRequest, null);
-        InspenctionNeTask replaceNetTask = new InspenctionNeTask(getContext(), 1);
-        replaceNetTask.setCarManagerSixYearRequest(mCarManagerInspectionRequest);
-        replaceNetTask.execute();
+        InspenctionNeTask task = new InspenctionNeTask(getContext(), 1);
+        task.setCarManagerSixYearRequest(mCarManagerInspectionRequest);
+        task.execute();
     }
 
     // Receives the signature bitmap captured by TakePictrueCommon

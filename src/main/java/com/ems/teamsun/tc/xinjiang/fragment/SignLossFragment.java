@@ -339,9 +339,9 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
         mCarManagerLossRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerLossRequest, null);
         //正式发送申请订单
-        DriverLossCreateNetTask replaceNetTask = new DriverLossCreateNetTask(getContext(),1);
-        replaceNetTask.setCarManagerLossRequest(mCarManagerLossRequest);
-        replaceNetTask.execute();
+        DriverLossCreateNetTask task = new DriverLossCreateNetTask(getContext(),1);
+        task.setCarManagerLossRequest(mCarManagerLossRequest);
+        task.execute();
     }
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
     public void getSignImage(QueryImageModel model) {

@@ -395,9 +395,9 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
         long starTime = dt.getTime();
         Log.e("订单提交：", "" +starTime);
         MyApplication.saveModel("KEY_SAVE_MODEL_OVER", mCarManagerOverageRequest, null);
-        com.ems.teamsun.tc.xinjiang.net.DriverOverageCreateNetTask addCarReplaceNetTask = new com.ems.teamsun.tc.xinjiang.net.DriverOverageCreateNetTask(getContext(), 1);
-        addCarReplaceNetTask.setCarManagerOverageRequest(mCarManagerOverageRequest);
-        addCarReplaceNetTask.execute();
+        com.ems.teamsun.tc.xinjiang.net.DriverOverageCreateNetTask task = new com.ems.teamsun.tc.xinjiang.net.DriverOverageCreateNetTask(getContext(), 1);
+        task.setCarManagerOverageRequest(mCarManagerOverageRequest);
+        task.execute();
     }
 
 

@@ -378,10 +378,10 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
         // receives.
         mCarManagerRenewalRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_RENEWAL", mCarManagerRenewalRequest, null);
-        RenewalNeTask replaceNetTask = new RenewalNeTask(getContext(), 1);
-        replaceNetTask.setCarManagerSixYearRequest(mCarManagerRenewalRequest);
-        replaceNetTask.setReceiveAdrs(addr);
-        replaceNetTask.execute();
+        RenewalNeTask task = new RenewalNeTask(getContext(), 1);
+        task.setCarManagerSixYearRequest(mCarManagerRenewalRequest);
+        task.setReceiveAdrs(addr);
+        task.execute();
     }
 
     //签名照
