@@ -240,7 +240,7 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
     public void getSignImage(final QueryImageModel model) {
         // The single-argument decode uses the platform default charset.
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
 
         // The download runs off the main thread, and the view updates are posted back with
         // runOnUiThread.
@@ -249,7 +249,7 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
             public void run() {
                 // Stored in image so that uploading in "e" mode reuses the existing signature
                 // without a new drawing.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {

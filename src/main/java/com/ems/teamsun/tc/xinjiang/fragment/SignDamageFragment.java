@@ -89,9 +89,8 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
     public void getSignImage(QueryImageModel model) {
-        String attachmentAddr = model.getImgUrl();
         // The one-argument decode uses the platform default charset.
-        final String imgIDZhengUrl = URLDecoder.decode(attachmentAddr);
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The bitmap is fetched over the network, which Android forbids on the main thread. The
         // views are then updated back on the UI thread.
         new Thread(new Runnable() {
@@ -99,7 +98,7 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
             public void run() {
                 // This is the same field the submit check reads, so an echoed signature counts as
                 // signed without redrawing.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {

@@ -109,13 +109,13 @@ public class SignDriverSafeFragment extends BaseFragment implements View.OnClick
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
     public void getSignImage(QueryImageModel model) {
-        String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The bitmap is fetched off the UI thread, and the views are updated back on the UI
         // thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // If the fragment was detached during the download, the bitmap is neither kept nor
                 // shown.
                 if (getActivity() != null) {

@@ -72,13 +72,13 @@ public class SignExamineFragment extends BaseFragment implements View.OnClickLis
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
     public void getSignImage(QueryImageModel model) {
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The download runs off the main thread because Android forbids network access there; the
         // views are then updated back on the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {

@@ -239,13 +239,13 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
     public void getSignImage(QueryImageModel model) {
         // The URL arrives percent-encoded and must be decoded before it is fetched.
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Stored in the field, not only shown, so the upload check treats a signature
                 // loaded from the server like a freshly drawn one.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // The download runs off the main thread. The field and the views are set only if
                 // the fragment is still attached, and then only on the UI thread.
                 if (getActivity() != null) {

@@ -130,13 +130,13 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
     public void getSignImage(QueryImageModel model) {
-        String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The bitmap download runs on a worker thread, and the view updates are posted back to the
         // UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {

@@ -206,9 +206,8 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
 
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
     public void getSignImage(QueryImageModel model) {
-        String decode = model.getImgUrl();
         // URLDecoder.decode(String) uses the platform default charset and turns '+' into a space.
-        final String imgIDZhengUrl = URLDecoder.decode(decode);
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The bitmap is downloaded off the main thread; image and the views are set back on the
         // UI thread. Until this finishes, image stays null and upload shows the "sign first"
         // toast.
@@ -216,7 +215,7 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void run() {
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {

@@ -93,7 +93,7 @@ public class SignLogoutFragment extends BaseFragment implements View.OnClickList
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
     public void getSignImage(QueryImageModel model) {
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The download runs off the main thread. image and the views are set back through
         // runOnUiThread.
         new Thread(new Runnable() {
@@ -102,7 +102,7 @@ public class SignLogoutFragment extends BaseFragment implements View.OnClickList
 
                 // Filling image here also counts as a signature for the upload check, so in "q"
                 // mode the user need not sign again.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {

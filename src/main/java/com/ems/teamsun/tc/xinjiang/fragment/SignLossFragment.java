@@ -345,7 +345,7 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
     }
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
     public void getSignImage(QueryImageModel model) {
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The bitmap is downloaded off the main thread, because Android rejects network access on
         // the UI thread. The views are then updated back on the UI thread.
         new Thread(new Runnable() {
@@ -353,7 +353,7 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
             public void run() {
                 // Setting image here also satisfies the signature check in onClick for modify
                 // mode.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {

@@ -150,11 +150,11 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
     public void getSignImage(QueryImageModel model) {
         // The image URL arrives encoded. The bitmap is downloaded on a worker thread, and the
         // views are touched only back on the UI thread.
-        String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        String signImgUrl = URLDecoder.decode(model.getImgUrl());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {

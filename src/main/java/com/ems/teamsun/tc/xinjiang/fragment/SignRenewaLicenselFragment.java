@@ -231,7 +231,7 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
     public void getSignImage(QueryImageModel model) {
         // The image URL arrives percent-encoded and is decoded before download.
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The download runs off the main thread; the view updates are posted back to the UI
         // thread.
         new Thread(new Runnable() {
@@ -239,7 +239,7 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
             public void run() {
                 // A fetched signature also fills image, so a modification can be uploaded without
                 // signing again.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {

@@ -107,17 +107,15 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
             @Tag("QueryImageNetTask_QuerySuccess10")
     })
     public void getSignImage(QueryImageModel model) {
-        String imgIDZhengUrl = model.getImgUrl();
         // The one-argument URLDecoder.decode uses the platform default charset.
-        imgIDZhengUrl = URLDecoder.decode(imgIDZhengUrl);
-        final String finalImgIDZhengUrl = imgIDZhengUrl;
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The download runs off the main thread; image and the views are set back on it.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Stored in image so the upload check in onClick sees a signature, just as after a
                 // fresh drawing.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(finalImgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {

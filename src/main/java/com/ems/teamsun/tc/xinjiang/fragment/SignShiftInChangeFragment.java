@@ -128,12 +128,12 @@ public class SignShiftInChangeFragment extends BaseFragment implements View.OnCl
     @Subscribe(tags = {
             @Tag("QueryImageNetTask_QuerySuccess10") })
     public void getSignImage(QueryImageModel model) {
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {

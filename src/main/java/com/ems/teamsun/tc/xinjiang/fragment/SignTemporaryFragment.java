@@ -375,7 +375,7 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
     public void getSignImage(QueryImageModel model) {
         // The image URL arrives encoded. The one-argument decode uses the platform default
         // charset.
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The download runs off the main thread. The view updates are posted back with
         // runOnUiThread because views may only be touched on the UI thread.
         new Thread(new Runnable() {
@@ -383,7 +383,7 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
             public void run() {
                 // The fetched bitmap is also stored in image, so in modify mode the stored
                 // signature passes the check before upload and the owner need not sign again.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
