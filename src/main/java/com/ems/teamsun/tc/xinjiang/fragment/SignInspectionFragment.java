@@ -149,9 +149,7 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
                 // Disabled first to block a double submit. The validation branches below re-enable
                 // it so the user can fix the input and tap again.
                 btn_upload.setEnabled(false);
-                boolean b1 = cb1.isChecked();
-                boolean b2 = cb2.isChecked();
-                if (b1 && b2) {
+                if (cb1.isChecked() && cb2.isChecked()) {
                     if (image != null) {
                         if (mCarManagerInspectionRequest != null) {
                             // Type "3" saves the model, then asks for the visa-view choice before
