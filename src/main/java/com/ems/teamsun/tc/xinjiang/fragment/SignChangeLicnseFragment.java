@@ -105,16 +105,16 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
         Log.e("type",type);
 
         //找控件
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
 
 
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_1 = (TextView) getMainView().findViewById(R.id.agreement_btn1);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_1 = getMainView().findViewById(R.id.agreement_btn1);
 
         String textStr = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情：";
         TextViewFormatUtils tvfu = new TextViewFormatUtils(getContext(), textStr);
@@ -204,8 +204,8 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
     //同意协议dialog
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        Button button = view.findViewById(R.id.dialog_comfirm);
 
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
@@ -274,9 +274,9 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
 
     private void showDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog,null,false);
-        final TextView textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
-        final Button button = (Button) view.findViewById(R.id.face_dialog_done);
-        final Button button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        final TextView textView = view.findViewById(R.id.base_dialog_msgshow);
+        final Button button = view.findViewById(R.id.face_dialog_done);
+        final Button button1 = view.findViewById(R.id.face_dialog_cancle);
 
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false)

@@ -106,8 +106,8 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
         // With no "money" extra the amount falls back to 0.01.
         money = getBaseActivity().getIntent().getDoubleExtra("money", 0.01);
         Log.e("+type+", type);
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cb2 = getMainView().findViewById(R.id.rb2);
         cardView = getMainView().findViewById(R.id.agreement_view);
         img_sign = getMainView().findViewById(R.id.img_ico);
         btn_upload = getMainView().findViewById(R.id.btn_upload);

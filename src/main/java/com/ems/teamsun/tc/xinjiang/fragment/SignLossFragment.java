@@ -99,17 +99,17 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
         // When no "money" extra is given, 0.01 is used.
         money = getBaseActivity().getIntent().getDoubleExtra("money",0.01);
         Log.e("type", type);
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
-        cb3 = (CheckBox) getMainView().findViewById(R.id.rb3);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cb2 = getMainView().findViewById(R.id.rb2);
+        cb3 = getMainView().findViewById(R.id.rb3);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_1 = (TextView) getMainView().findViewById(R.id.tv_1);
-        tv_3 = (TextView) getMainView().findViewById(R.id.tv_3);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_1 = getMainView().findViewById(R.id.tv_1);
+        tv_3 = getMainView().findViewById(R.id.tv_3);
         String s1 = "我已阅读申告的义务和内容，并承诺本人不具有所列的不准申请的情形  详情:";
         TextViewFormatUtils textViewFormatUtils=new TextViewFormatUtils(getContext(),s1);
         tv_1.setText(textViewFormatUtils.format());
@@ -261,8 +261,8 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
 
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        Button button = view.findViewById(R.id.dialog_comfirm);
         // Not cancelable, so it closes only through its own two buttons.
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
@@ -288,10 +288,10 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
 
     private void showDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog, null, false);
-        final TextView textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
+        final TextView textView = view.findViewById(R.id.base_dialog_msgshow);
 
-        final Button button = (Button) view.findViewById(R.id.face_dialog_done);
-        final Button button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        final Button button = view.findViewById(R.id.face_dialog_done);
+        final Button button1 = view.findViewById(R.id.face_dialog_cancle);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();

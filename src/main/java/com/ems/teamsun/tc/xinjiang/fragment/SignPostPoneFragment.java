@@ -111,19 +111,19 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
         qian = getBaseActivity().getIntent().getStringExtra("qian");
         money = getBaseActivity().getIntent().getDoubleExtra("money", 0.01);
         Log.e("+type+", type);
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        tv_1 = (TextView) getMainView().findViewById(R.id.agreement_btn1);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        tv_1 = getMainView().findViewById(R.id.agreement_btn1);
         if (delayType == 1) {
             tv_1.setText("本人因服兵役导致无法按期换证，故申请将换证日期延后三年，并保证自申请之日起不再使用本驾驶证驾驶机动车");
         }
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb2 = getMainView().findViewById(R.id.rb2);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_2 = (TextView) getMainView().findViewById(R.id.agreement_btn2);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_2 = getMainView().findViewById(R.id.agreement_btn2);
         String s = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情：";
         TextViewFormatUtils textViewFormatUtils = new TextViewFormatUtils(getContext(), s);
         tv_2.setText(textViewFormatUtils.format());
@@ -270,8 +270,8 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
      */
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        Button button = view.findViewById(R.id.dialog_comfirm);
 
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
@@ -300,9 +300,9 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
      */
     private void showDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog, null, false);
-        final TextView textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
-        final Button button = (Button) view.findViewById(R.id.face_dialog_done);
-        final Button button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        final TextView textView = view.findViewById(R.id.base_dialog_msgshow);
+        final Button button = view.findViewById(R.id.face_dialog_done);
+        final Button button1 = view.findViewById(R.id.face_dialog_cancle);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();

@@ -133,17 +133,17 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
         money = getBaseActivity().getIntent().getDoubleExtra("money", 0.01);
         Log.e("type", type);
 
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cb2 = getMainView().findViewById(R.id.rb2);
 
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
 
-        tv_2 = (TextView) getMainView().findViewById(R.id.agreement_btn2);
+        tv_2 = getMainView().findViewById(R.id.agreement_btn2);
         String s = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情：";
         TextViewFormatUtils textViewFormatUtils = new TextViewFormatUtils(getContext(), s);
         tv_2.setText(textViewFormatUtils.format());
@@ -265,8 +265,8 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
 
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        final ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        final Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        final ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        final Button button = view.findViewById(R.id.dialog_comfirm);
 
         // Not cancelable, so only the dialog's own controls close it.
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
@@ -294,9 +294,9 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
     private void showDialog() {
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog, null, false);
-        final TextView textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
-        final Button button = (Button) view.findViewById(R.id.face_dialog_done);
-        final Button button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        final TextView textView = view.findViewById(R.id.base_dialog_msgshow);
+        final Button button = view.findViewById(R.id.face_dialog_done);
+        final Button button1 = view.findViewById(R.id.face_dialog_cancle);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();

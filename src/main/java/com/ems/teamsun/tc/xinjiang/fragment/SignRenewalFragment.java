@@ -168,14 +168,14 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
         money = getBaseActivity().getIntent().getDoubleExtra("money", 0.01);
         qian = getBaseActivity().getIntent().getStringExtra("qian");
         Log.e("type", type);
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_1 = (TextView) getMainView().findViewById(R.id.agreement_btn1);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_1 = getMainView().findViewById(R.id.agreement_btn1);
         String s = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情：";
         TextViewFormatUtils textViewFormatUtils = new TextViewFormatUtils(getContext(), s);
         tv_1.setText(textViewFormatUtils.format());
@@ -294,8 +294,8 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
         ImageView img_cancle;//取消
         Button button;//确认
-        img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        button = (Button) view.findViewById(R.id.dialog_comfirm);
+        img_cancle = view.findViewById(R.id.dialog_cancle);
+        button = view.findViewById(R.id.dialog_comfirm);
         // Not cancelable, so it closes only through its own controls.
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view)
                 .create();
@@ -325,9 +325,9 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
         final TextView textView;
         Button button;//自行拍照
         Button button1;//拍照回执
-        textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
-        button = (Button) view.findViewById(R.id.face_dialog_done);
-        button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        textView = view.findViewById(R.id.base_dialog_msgshow);
+        button = view.findViewById(R.id.face_dialog_done);
+        button1 = view.findViewById(R.id.face_dialog_cancle);
         // Not cancelable, so a choice must be made through one of the controls.
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view)
                 .create();
