@@ -183,9 +183,9 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
                         } else if (type.equals("e")) {
                             mCarManagerChangeCarliceselRequest.setSignAgreementImg(image);
                             MyApplication.saveModel("KEY_SAVE_MODEL_RENEWALLICENSE", mCarManagerChangeCarliceselRequest, null);
-                            ChangecarlicenseModifyNetTask rmnt = new ChangecarlicenseModifyNetTask(getActivity());
-                            rmnt.setmCarManagerChangeCarliceselRequest(mCarManagerChangeCarliceselRequest);
-                            rmnt.execute();
+                            ChangecarlicenseModifyNetTask task = new ChangecarlicenseModifyNetTask(getActivity());
+                            task.setmCarManagerChangeCarliceselRequest(mCarManagerChangeCarliceselRequest);
+                            task.execute();
                         }
                     } else {
                         btn_upload.setEnabled(true);
@@ -329,9 +329,9 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
     private void applyOrder(String isVisaView){
         mCarManagerChangeCarliceselRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_RENEWALLICENSE", mCarManagerChangeCarliceselRequest, null);
-        ChangeCarliceselNetTask rmnt = new ChangeCarliceselNetTask(getContext(), 1);
-        rmnt.setmCarManagerChangeCarliceselRequest(mCarManagerChangeCarliceselRequest);
-        rmnt.execute();
+        ChangeCarliceselNetTask task = new ChangeCarliceselNetTask(getContext(), 1);
+        task.setmCarManagerChangeCarliceselRequest(mCarManagerChangeCarliceselRequest);
+        task.execute();
     }
 
     //请求成功后跳转
