@@ -105,16 +105,16 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
         Log.e("type",type);
 
         //找控件
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
 
 
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_1 = (TextView) getMainView().findViewById(R.id.agreement_btn1);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_1 = getMainView().findViewById(R.id.agreement_btn1);
 
         String textStr = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情：";
         TextViewFormatUtils tvfu = new TextViewFormatUtils(getContext(), textStr);
@@ -183,9 +183,9 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
                         } else if (type.equals("e")) {
                             mCarManagerChangeCarliceselRequest.setSignAgreementImg(image);
                             MyApplication.saveModel("KEY_SAVE_MODEL_RENEWALLICENSE", mCarManagerChangeCarliceselRequest, null);
-                            ChangecarlicenseModifyNetTask rmnt = new ChangecarlicenseModifyNetTask(getActivity());
-                            rmnt.setCarManagerChangeCarliceselRequest(mCarManagerChangeCarliceselRequest);
-                            rmnt.execute();
+                            ChangecarlicenseModifyNetTask task = new ChangecarlicenseModifyNetTask(getActivity());
+                            task.setCarManagerChangeCarliceselRequest(mCarManagerChangeCarliceselRequest);
+                            task.execute();
                         }
                     } else {
                         btn_upload.setEnabled(true);
@@ -204,8 +204,8 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
     //同意协议dialog
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        Button button = view.findViewById(R.id.dialog_comfirm);
 
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
@@ -238,9 +238,9 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
      * query's result arrives here.
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(final QueryImageModel model) {
+    public void getSignImage(final QueryImageModel model) {
         // The single-argument decode uses the platform default charset.
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
 
         // The download runs off the main thread, and the view updates are posted back with
         // runOnUiThread.
@@ -249,7 +249,7 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
             public void run() {
                 // Stored in image so that uploading in "e" mode reuses the existing signature
                 // without a new drawing.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
@@ -274,9 +274,9 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
 
     private void showDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog,null,false);
-        final TextView textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
-        final Button button = (Button) view.findViewById(R.id.face_dialog_done);
-        final Button button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        final TextView textView = view.findViewById(R.id.base_dialog_msgshow);
+        final Button button = view.findViewById(R.id.face_dialog_done);
+        final Button button1 = view.findViewById(R.id.face_dialog_cancle);
 
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
@@ -329,9 +329,9 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
     private void applyOrder(String isVisaView){
         mCarManagerChangeCarliceselRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_RENEWALLICENSE", mCarManagerChangeCarliceselRequest, null);
-        ChangeCarliceselNetTask rmnt = new ChangeCarliceselNetTask(getContext(), 1);
-        rmnt.setCarManagerChangeCarliceselRequest(mCarManagerChangeCarliceselRequest);
-        rmnt.execute();
+        ChangeCarliceselNetTask task = new ChangeCarliceselNetTask(getContext(), 1);
+        task.setCarManagerChangeCarliceselRequest(mCarManagerChangeCarliceselRequest);
+        task.execute();
     }
 
     //请求成功后跳转
@@ -356,7 +356,7 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
 
     //修改完成之后跳转
     @Subscribe(tags = {@Tag("ChangecarlicenseModifyNetTask_ModifySuccess")})
-    public void registerSuccess(OnlySuccessModle respons) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -392,7 +392,7 @@ public class SignChangeLicnseFragment extends BaseFragment implements View.OnCli
                 mCarManagerChangeCarliceselRequest=carManagerChangeCarliceselRequest;
 
                 // In edit mode the agreement is pre-checked and the stored signature is fetched by
-                // its file number. The result comes back to GetImage1.
+                // its file number. The result comes back to getSignImage.
                 if (type.equals("e")) {
                     cb1.setChecked(true);
                     String signImg =  mCarManagerChangeCarliceselRequest.getSignImg();

@@ -79,7 +79,7 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
     private double money;
     private String orderNo;
     private String addr;
-    private CarManagerDamageRequest mCarManagerRenewalRequest;
+    private CarManagerDamageRequest mCarManagerDamageRequest;
     MyEvents myEvent;
 
 
@@ -88,10 +88,9 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
      * getModelUser, which is why the tag ends in 10.
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
-        String attachmentAddr = model.getImgUrl();
+    public void getSignImage(QueryImageModel model) {
         // The one-argument decode uses the platform default charset.
-        final String imgIDZhengUrl = URLDecoder.decode(attachmentAddr);
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The bitmap is fetched over the network, which Android forbids on the main thread. The
         // views are then updated back on the UI thread.
         new Thread(new Runnable() {
@@ -99,7 +98,7 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
             public void run() {
                 // This is the same field the submit check reads, so an echoed signature counts as
                 // signed without redrawing.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
@@ -150,18 +149,18 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
         qian = getBaseActivity().getIntent().getStringExtra("qian");
         money = getBaseActivity().getIntent().getDoubleExtra("money", 0.01);
         Log.e("type", type);
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload7 = (Button) getMainView().findViewById(R.id.btn_upload7);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cb2 = getMainView().findViewById(R.id.rb2);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload7 = getMainView().findViewById(R.id.btn_upload7);
         // Disabled on every submit tap to block double submission. It is re-enabled only when
         // validation fails.
         btn_upload7.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_1 = (TextView) getMainView().findViewById(R.id.agreement_btn1);
-        tv_2 = (TextView) getMainView().findViewById(R.id.agreement_btn2);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_1 = getMainView().findViewById(R.id.agreement_btn1);
+        tv_2 = getMainView().findViewById(R.id.agreement_btn2);
         String s1 = "我已阅读申告的义务和内容，并承诺本人不具有所列的不准申请的情形" + "  详情:";
         String s2 = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务" + "  详情:";
         TextViewFormatUtils textViewFormatUtils = new TextViewFormatUtils(getContext(), s1);
@@ -184,8 +183,8 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
 
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        Button button = view.findViewById(R.id.dialog_comfirm);
 
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
@@ -226,22 +225,22 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
                 if (cb1.isChecked() && cb2.isChecked()) {
                     if (image != null) {
                         //新建订单
-                        if (mCarManagerRenewalRequest == null) {
+                        if (mCarManagerDamageRequest == null) {
                             btn_upload7.setEnabled(true);
                         } else if (type.equals("7")) {
-                            if (mCarManagerRenewalRequest != null) {
-                                mCarManagerRenewalRequest.setSignAgreementImg(image);
+                            if (mCarManagerDamageRequest != null) {
+                                mCarManagerDamageRequest.setSignAgreementImg(image);
                                 // Persisted so the saved model carries the signature before the
                                 // order is created.
-                                MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerRenewalRequest, null);
+                                MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerDamageRequest, null);
                                 showDialog();
                             }
                         } //修改订单
                         else if (type.equals("g")) {
-                            mCarManagerRenewalRequest.setSignAgreementImg(image);
-                            MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerRenewalRequest, null);
+                            mCarManagerDamageRequest.setSignAgreementImg(image);
+                            MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerDamageRequest, null);
                             DriverDamageModifyNetTask task = new DriverDamageModifyNetTask(getActivity());
-                            task.setCarManagerDamageRequest(mCarManagerRenewalRequest);
+                            task.setCarManagerDamageRequest(mCarManagerDamageRequest);
                             task.execute();
                         }
                     } else {
@@ -284,9 +283,9 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
     public void registerSuccess(DriverDamageCreate respons) {
         orderNo = respons.getResponse().getData().getOrderNo();//订单支付时的订单号
         Log.e("orderNo", orderNo);
-        if (mCarManagerRenewalRequest != null) {
-            mCarManagerRenewalRequest.setOrderNo(orderNo);
-            MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerRenewalRequest, null);
+        if (mCarManagerDamageRequest != null) {
+            mCarManagerDamageRequest.setOrderNo(orderNo);
+            MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerDamageRequest, null);
         }
 
         Intent intent = new Intent(getActivity(), PayActivity.class);
@@ -304,17 +303,17 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
      * 修改成功后的提示框
      */
     @Subscribe(tags = {@Tag("DriverDamageModifyNetTask_ModifySuccess")})
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 //根据isAllCome决定刷新哪个列表
-                String isAllCome = mCarManagerRenewalRequest.getIsAllCome();
+                String isAllCome = mCarManagerDamageRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
               getBaseActivity().closeBusActivityStack();
             }
@@ -327,9 +326,9 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
 
     private void showDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog, null, false);
-        final TextView textView=(TextView) view.findViewById(R.id.base_dialog_msgshow);
-        final Button button = (Button) view.findViewById(R.id.face_dialog_done);
-        Button button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        final TextView textView=view.findViewById(R.id.base_dialog_msgshow);
+        final Button button = view.findViewById(R.id.face_dialog_done);
+        Button button1 = view.findViewById(R.id.face_dialog_cancle);
 
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
@@ -378,11 +377,11 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
      */
     private void applyOrder(String isVisaView) {
         // Saved before the request so the persisted model matches what is sent.
-        mCarManagerRenewalRequest.setIsVisaView(isVisaView);
-        MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerRenewalRequest, null);
-        DriverDamageCreateNetTask replaceNetTask = new DriverDamageCreateNetTask(getContext(), 1);
-        replaceNetTask.setCarManagerDamageRequest(mCarManagerRenewalRequest);
-        replaceNetTask.execute();
+        mCarManagerDamageRequest.setIsVisaView(isVisaView);
+        MyApplication.saveModel("KEY_SAVE_MODEL_DAMAGED", mCarManagerDamageRequest, null);
+        DriverDamageCreateNetTask task = new DriverDamageCreateNetTask(getContext(), 1);
+        task.setCarManagerDamageRequest(mCarManagerDamageRequest);
+        task.execute();
     }
 
     /**
@@ -393,19 +392,19 @@ public class SignDamageFragment extends BaseFragment implements View.OnClickList
         /**
          * 接收总线传递过来的损坏业务申请数据
          *
-         * @param carManagerRenewalRequest 申请数据
+         * @param carManagerDamageRequest 申请数据
          */
         @Subscribe(tags = {@Tag(BUS_KEY_DAMAGE_CAR)})
-        public void getModelUser(CarManagerDamageRequest carManagerRenewalRequest) {
+        public void getModelUser(CarManagerDamageRequest carManagerDamageRequest) {
             // A null request is ignored and the previous one stays in place.
-            if (carManagerRenewalRequest != null) {
-                SignDamageFragment.this.mCarManagerRenewalRequest = carManagerRenewalRequest;
+            if (carManagerDamageRequest != null) {
+                SignDamageFragment.this.mCarManagerDamageRequest = carManagerDamageRequest;
                 // Relies on type having been read in init.
                 if (type.equals("g")) {
                     //修改订单时回显已有签名
                     cb1.setChecked(true);
                     cb2.setChecked(true);
-                    String signImg = mCarManagerRenewalRequest.getSignImg();
+                    String signImg = mCarManagerDamageRequest.getSignImg();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();

@@ -90,16 +90,16 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
         // Falls back to 0.01 when the intent carries no amount.
         money = getBaseActivity().getIntent().getDoubleExtra("money",0.01d);
         Log.e("type",type);
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cb2 = getMainView().findViewById(R.id.rb2);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_1 = (TextView) getMainView().findViewById(R.id.agreement_btn1);
-        tv_2 = (TextView) getMainView().findViewById(R.id.agreement_btn2);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_1 = getMainView().findViewById(R.id.agreement_btn1);
+        tv_2 = getMainView().findViewById(R.id.agreement_btn2);
         String s1 = "我已阅读申告的义务和内容，并承诺本人不具有所列的不准申请的情形  详情：";
         String s2 = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情：";
         TextViewFormatUtils textViewFormatUtils = new TextViewFormatUtils(getContext(), s1);
@@ -198,18 +198,18 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
     @Subscribe(
             tags = {@Tag("DriverExpirationModifyNetTask_ModifySuccess")}
     )
-    public  void  registerSuccessa(OnlySuccessModle orderReceiveResidence){
+    public  void  modifySuccess(OnlySuccessModle respons){
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 String isAllCome = mCarManagerExpirationRequest.getIsAllCome();
                 // The refresh key depends on whether the request carries isAllCome, so only the
                 // list that opened this order reloads.
                 if(isAllCome==null){
-                    RxBus.get().post("KEY_GET_REFURBISH",haha);
+                    RxBus.get().post("KEY_GET_REFURBISH",payload);
                 }else{
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH",haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH",payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }
@@ -223,7 +223,7 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
             if(carManagerExpirationRequest!=null){
                 mCarManagerExpirationRequest =carManagerExpirationRequest;
                 // For type "h" the agreement is already signed, so both boxes are pre-checked and
-                // the stored signature is fetched. GetImage1 listens on the tag ending in the same
+                // the stored signature is fetched. getSignImage listens on the tag ending in the same
                 // 10.
                 if(type.equals("h")){
                     cb1.setChecked(true);
@@ -237,15 +237,15 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
         }
     };
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         // The URL arrives percent-encoded and must be decoded before it is fetched.
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Stored in the field, not only shown, so the upload check treats a signature
                 // loaded from the server like a freshly drawn one.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // The download runs off the main thread. The field and the views are set only if
                 // the fragment is still attached, and then only on the UI thread.
                 if (getActivity() != null) {
@@ -272,8 +272,8 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
      */
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        Button button = view.findViewById(R.id.dialog_comfirm);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
@@ -302,9 +302,9 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
     }
     private void showDialog() {
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog, null, false);
-        final TextView textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
-        final Button button = (Button) view.findViewById(R.id.face_dialog_done);
-        final Button button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        final TextView textView = view.findViewById(R.id.base_dialog_msgshow);
+        final Button button = view.findViewById(R.id.face_dialog_done);
+        final Button button1 = view.findViewById(R.id.face_dialog_cancle);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
@@ -348,9 +348,9 @@ public class SignExpiraFragment extends BaseFragment implements View.OnClickList
     private void applyOrder(String isVisaView) {
         mCarManagerExpirationRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_EXPIRE", mCarManagerExpirationRequest, null);
-        DriverExpirationCreateNetTask replaceNetTask = new DriverExpirationCreateNetTask(getContext(), 1);
-        replaceNetTask.setCarManagerExpirationRequest(mCarManagerExpirationRequest);
-        replaceNetTask.execute();
+        DriverExpirationCreateNetTask task = new DriverExpirationCreateNetTask(getContext(), 1);
+        task.setCarManagerExpirationRequest(mCarManagerExpirationRequest);
+        task.execute();
     }
 
 

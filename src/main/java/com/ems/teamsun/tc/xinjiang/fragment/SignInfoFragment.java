@@ -55,7 +55,7 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
     private CheckBox cb1, cb2;
     private Button btn_upload;
     MyEvent myEvent;
-    private CarManagerDriverInfoRequest mCarManagerTemporaryRequest;
+    private CarManagerDriverInfoRequest mCarManagerDriverInfoRequest;
     // 保存订单号
     private String orderNo;
     private String type, qian;
@@ -106,8 +106,8 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
         // With no "money" extra the amount falls back to 0.01.
         money = getBaseActivity().getIntent().getDoubleExtra("money", 0.01);
         Log.e("+type+", type);
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cb2 = getMainView().findViewById(R.id.rb2);
         cardView = getMainView().findViewById(R.id.agreement_view);
         img_sign = getMainView().findViewById(R.id.img_ico);
         btn_upload = getMainView().findViewById(R.id.btn_upload);
@@ -129,14 +129,14 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
      * stored-signature query lands here.
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
-        String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+    public void getSignImage(QueryImageModel model) {
+        String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The bitmap download runs on a worker thread, and the view updates are posted back to the
         // UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
@@ -186,27 +186,27 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
                 btn_upload.setEnabled(false);
                 if (cb1.isChecked()) {
                     // The image comes from a new signature (handlerSignature) or, for type "o",
-                    // from the stored one (GetImage1).
+                    // from the stored one (getSignImage).
                     if (image != null) {
                         // 申报
-                        if (mCarManagerTemporaryRequest == null) {
+                        if (mCarManagerDriverInfoRequest == null) {
                             btn_upload.setEnabled(true);
                         } else if (type.equals("15")) {
-                            if (mCarManagerTemporaryRequest != null) {
-                                mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                                MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerTemporaryRequest, null);
+                            if (mCarManagerDriverInfoRequest != null) {
+                                mCarManagerDriverInfoRequest.setSignAgreementImg(image);
+                                MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerDriverInfoRequest, null);
                                 showDialog();
                             }
                         }
                         // 修改单
                         else if (type.equals("o")) {
                             // 签名图片
-                            mCarManagerTemporaryRequest.setSignAgreementImg(image);
+                            mCarManagerDriverInfoRequest.setSignAgreementImg(image);
                             // Saved before the modify task runs; the result arrives at
-                            // registerSuccessa.
-                            MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerTemporaryRequest, null);
+                            // modifySuccess.
+                            MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerDriverInfoRequest, null);
                             DriverInfoModifyNetTask task = new DriverInfoModifyNetTask(getContext());
-                            task.setCarManagerDriverInfoRequest(mCarManagerTemporaryRequest);
+                            task.setCarManagerDriverInfoRequest(mCarManagerDriverInfoRequest);
                             task.execute();
                         }
                     } else {
@@ -223,16 +223,16 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
 
     /* 修改单 成功*/
     @Subscribe(tags = {@Tag("DriverInfoModifyNetTask_ModifySuccess")})
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
-                String isAllCome = mCarManagerTemporaryRequest.getIsAllCome();
+                String payload = "成功咯";
+                String isAllCome = mCarManagerDriverInfoRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }
@@ -332,11 +332,11 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
      * what is sent. The result arrives at registerSuccess.
      */
     private void applyOrder(String isVisaView) {
-        mCarManagerTemporaryRequest.setIsVisaView(isVisaView);
-        MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerTemporaryRequest, null);
+        mCarManagerDriverInfoRequest.setIsVisaView(isVisaView);
+        MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerDriverInfoRequest, null);
         // 产生订单
         DriverInfoCreateNetTask task = new DriverInfoCreateNetTask(getActivity(), 1);
-        task.setCarManagerDriverInfoRequest(mCarManagerTemporaryRequest);
+        task.setCarManagerDriverInfoRequest(mCarManagerDriverInfoRequest);
         task.execute();
     }
 
@@ -348,9 +348,9 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
     public void registerSuccess(DriverAllModel respons) {
         orderNo = respons.getResponse().getData().getOrderNo();
         Log.e("orderNo", orderNo);
-        if (mCarManagerTemporaryRequest != null) {
-            mCarManagerTemporaryRequest.setOrderNo(orderNo);
-            MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerTemporaryRequest, null);
+        if (mCarManagerDriverInfoRequest != null) {
+            mCarManagerDriverInfoRequest.setOrderNo(orderNo);
+            MyApplication.saveModel("KEY_SAVE_MODEl_INFO", mCarManagerDriverInfoRequest, null);
         }
         Intent intent = new Intent(getActivity(), PayActivity.class);
         intent.putExtra("type", "15");
@@ -366,15 +366,15 @@ public class SignInfoFragment extends BaseFragment implements View.OnClickListen
      */
     public class MyEvent {
         @Subscribe(tags = {@Tag(BUS_KEY_SIGN_INFO)})
-        public void getModelUser(CarManagerDriverInfoRequest carManagerTemporaryRequest) {
-            if (carManagerTemporaryRequest != null) {
-                mCarManagerTemporaryRequest = carManagerTemporaryRequest;
+        public void getModelUser(CarManagerDriverInfoRequest carManagerDriverInfoRequest) {
+            if (carManagerDriverInfoRequest != null) {
+                mCarManagerDriverInfoRequest = carManagerDriverInfoRequest;
                 // For an existing order, the agreement is pre-checked and the stored signature is
-                // fetched with code 10, which routes the result to GetImage1.
+                // fetched with code 10, which routes the result to getSignImage.
                 if (type.equals("o")) {
                     cb1.setChecked(true);
                     // 取收件签名图片
-                    String  signImg = mCarManagerTemporaryRequest.getSignImgNo();
+                    String  signImg = mCarManagerDriverInfoRequest.getSignImgNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();

@@ -90,7 +90,7 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
                     cb1.setChecked(true);
                     cb2.setChecked(true);
                     String signImg = mCarManagerInspectionRequest.getSignImg();
-                    // GetImage1 listens on a tag ending in 10, matching this argument. Keep the
+                    // getSignImage listens on a tag ending in 10, matching this argument. Keep the
                     // two in step.
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
@@ -115,16 +115,16 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
         // qian is passed on unchanged to ShowFaceActivity and PayActivity.
         type = getBaseActivity().getIntent().getStringExtra("type");
         qian = getBaseActivity().getIntent().getStringExtra("qian");
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cb2 = getMainView().findViewById(R.id.rb2);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
 
-        tv_2 = (TextView) getMainView().findViewById(R.id.agreement_btn2);
+        tv_2 = getMainView().findViewById(R.id.agreement_btn2);
         String s2 = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情：";
         TextViewFormatUtils textViewFormatUtils1 = new TextViewFormatUtils(getContext(), s2);
         tv_2.setText(textViewFormatUtils1.format());
@@ -149,9 +149,7 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
                 // Disabled first to block a double submit. The validation branches below re-enable
                 // it so the user can fix the input and tap again.
                 btn_upload.setEnabled(false);
-                boolean b1 = cb1.isChecked();
-                boolean b2 = cb2.isChecked();
-                if (b1 && b2) {
+                if (cb1.isChecked() && cb2.isChecked()) {
                     if (image != null) {
                         if (mCarManagerInspectionRequest != null) {
                             // Type "3" saves the model, then asks for the visa-view choice before
@@ -185,19 +183,19 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
 
 
     @Subscribe(tags = {@Tag("ReorderinspUpData_success")})
-    public void registerSuccessa(OrderReceiveInspenction orderReceiveResidence) {
+    public void modifySuccess(OrderReceiveInspenction respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 // A null isAllCome selects the "KEY_GET_REFURBISH" refresh event. Any other value
                 // selects "KEY_ALL_ORDER_REFURBISH". The activity stack is closed only after
                 // posting.
                 String isAllCome = mCarManagerInspectionRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }
@@ -205,10 +203,9 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
     }
 
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
-        String decode = model.getImgUrl();
+    public void getSignImage(QueryImageModel model) {
         // URLDecoder.decode(String) uses the platform default charset and turns '+' into a space.
-        final String imgIDZhengUrl = URLDecoder.decode(decode);
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The bitmap is downloaded off the main thread; image and the views are set back on the
         // UI thread. Until this finishes, image stays null and upload shows the "sign first"
         // toast.
@@ -216,7 +213,7 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void run() {
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
@@ -247,8 +244,8 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
 
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        Button button = view.findViewById(R.id.dialog_comfirm);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -274,9 +271,9 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
 
     private void showDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog, null, false);
-        final TextView textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
-        final Button button = (Button) view.findViewById(R.id.face_dialog_done);
-        final Button button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        final TextView textView = view.findViewById(R.id.base_dialog_msgshow);
+        final Button button = view.findViewById(R.id.face_dialog_done);
+        final Button button1 = view.findViewById(R.id.face_dialog_cancle);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -323,9 +320,9 @@ public class SignInspectionFragment extends BaseFragment implements View.OnClick
     private void applyOrder(String isVisaView) {
         mCarManagerInspectionRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_INSPECTION", mCarManagerInspectionRequest, null);
-        InspenctionNeTask replaceNetTask = new InspenctionNeTask(getContext(), 1);
-        replaceNetTask.setCarManagerInspectionRequest(mCarManagerInspectionRequest);
-        replaceNetTask.execute();
+        InspenctionNeTask task = new InspenctionNeTask(getContext(), 1);
+        task.setCarManagerInspectionRequest(mCarManagerInspectionRequest);
+        task.execute();
     }
 
     // Receives the signature bitmap captured by TakePictrueCommon

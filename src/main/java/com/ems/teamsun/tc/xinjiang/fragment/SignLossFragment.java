@@ -61,7 +61,7 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
     private String orderNo;
     private TextView tv_msg;
     private TextView tv_megg;
-    private CarManagerLossRequest mCarManagerRenewalRequest;
+    private CarManagerLossRequest mCarManagerLossRequest;
     private String type;
     private String qian;
     private double money;
@@ -99,17 +99,17 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
         // When no "money" extra is given, 0.01 is used.
         money = getBaseActivity().getIntent().getDoubleExtra("money",0.01);
         Log.e("type", type);
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
-        cb3 = (CheckBox) getMainView().findViewById(R.id.rb3);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cb2 = getMainView().findViewById(R.id.rb2);
+        cb3 = getMainView().findViewById(R.id.rb3);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_1 = (TextView) getMainView().findViewById(R.id.tv_1);
-        tv_3 = (TextView) getMainView().findViewById(R.id.tv_3);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_1 = getMainView().findViewById(R.id.tv_1);
+        tv_3 = getMainView().findViewById(R.id.tv_3);
         String s1 = "我已阅读申告的义务和内容，并承诺本人不具有所列的不准申请的情形  详情:";
         TextViewFormatUtils textViewFormatUtils=new TextViewFormatUtils(getContext(),s1);
         tv_1.setText(textViewFormatUtils.format());
@@ -166,20 +166,20 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
                 if (image != null) {
                     // For a new application, the signature is saved into the model, and showDialog
                     // then decides isVisaView before the order is created.
-                    if (mCarManagerRenewalRequest == null) {
+                    if (mCarManagerLossRequest == null) {
                         btn_upload.setEnabled(true);
                     } else if (type.equals("6")) {
-                        if (mCarManagerRenewalRequest != null) {
-                            mCarManagerRenewalRequest.setSignAgreementImg(image);
-                            MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerRenewalRequest, null);
+                        if (mCarManagerLossRequest != null) {
+                            mCarManagerLossRequest.setSignAgreementImg(image);
+                            MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerLossRequest, null);
                             showDialog();
                         }
                     } else if (type.equals("f")) {
-                        mCarManagerRenewalRequest.setSignAgreementImg(image);
-                        MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerRenewalRequest, null);
+                        mCarManagerLossRequest.setSignAgreementImg(image);
+                        MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerLossRequest, null);
                         //工单修改
                         DriverLossModifyNetTask task = new DriverLossModifyNetTask(getActivity());
-                        task.setCarManagerLossRequest(mCarManagerRenewalRequest);
+                        task.setCarManagerLossRequest(mCarManagerLossRequest);
                         task.execute();
                     }
                 } else {
@@ -196,9 +196,9 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
         // the request.
         orderNo = respons.getResponse().getData().getOrderNo();
         Log.e("orderNo", orderNo);
-        if (mCarManagerRenewalRequest != null) {
-            mCarManagerRenewalRequest.setOrderNo(orderNo);
-            MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerRenewalRequest, null);
+        if (mCarManagerLossRequest != null) {
+            mCarManagerLossRequest.setOrderNo(orderNo);
+            MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerLossRequest, null);
         }
         //创建成功跳转支付
         Intent intent = new Intent(getActivity(), PayActivity.class);
@@ -212,18 +212,18 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Subscribe(tags = {@Tag("DriverLossModifyNetTask_ModifySuccess")})
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 // A null isAllCome picks the KEY_GET_REFURBISH list; any other value picks
                 // KEY_ALL_ORDER_REFURBISH. The posted string is only a payload.
-                String isAllCome = mCarManagerRenewalRequest.getIsAllCome();
+                String isAllCome = mCarManagerLossRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }
@@ -235,17 +235,17 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
      */
     public class MyEvent {
         @Subscribe(tags = {@Tag(BUS_KEY_LOSS_CAR)})
-        public void getModelUser(CarManagerLossRequest carManagerRenewalRequest) {
-            if (carManagerRenewalRequest != null) {
-                mCarManagerRenewalRequest = carManagerRenewalRequest;
+        public void getModelUser(CarManagerLossRequest carManagerLossRequest) {
+            if (carManagerLossRequest != null) {
+                mCarManagerLossRequest = carManagerLossRequest;
                 // In modify mode, the boxes are pre-ticked and the earlier signature is fetched,
                 // so the user can resubmit without signing again.
                 if (type.equals("f")) {
                     cb1.setChecked(true);
                     cb2.setChecked(true);
                     cb3.setChecked(true);
-                    String signImg = mCarManagerRenewalRequest.getSignImg();
-                    // GetImage1 listens on the tag ending in 10, the same number given here.
+                    String signImg = mCarManagerLossRequest.getSignImg();
+                    // getSignImage listens on the tag ending in 10, the same number given here.
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();
@@ -261,8 +261,8 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
 
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        Button button = view.findViewById(R.id.dialog_comfirm);
         // Not cancelable, so it closes only through its own two buttons.
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
@@ -288,10 +288,10 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
 
     private void showDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog, null, false);
-        final TextView textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
+        final TextView textView = view.findViewById(R.id.base_dialog_msgshow);
 
-        final Button button = (Button) view.findViewById(R.id.face_dialog_done);
-        final Button button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        final Button button = view.findViewById(R.id.face_dialog_done);
+        final Button button1 = view.findViewById(R.id.face_dialog_cancle);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -336,16 +336,16 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
      * BUS_KEY_LOSS_SUCSESS and goes to registerSuccess.
      */
     private void applyOrder(String isVisaView) {
-        mCarManagerRenewalRequest.setIsVisaView(isVisaView);
-        MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerRenewalRequest, null);
+        mCarManagerLossRequest.setIsVisaView(isVisaView);
+        MyApplication.saveModel("KEY_SAVE_MODEL_LOSTLICENSE", mCarManagerLossRequest, null);
         //正式发送申请订单
-        DriverLossCreateNetTask replaceNetTask = new DriverLossCreateNetTask(getContext(),1);
-        replaceNetTask.setCarManagerLossRequest(mCarManagerRenewalRequest);
-        replaceNetTask.execute();
+        DriverLossCreateNetTask task = new DriverLossCreateNetTask(getContext(),1);
+        task.setCarManagerLossRequest(mCarManagerLossRequest);
+        task.execute();
     }
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+    public void getSignImage(QueryImageModel model) {
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The bitmap is downloaded off the main thread, because Android rejects network access on
         // the UI thread. The views are then updated back on the UI thread.
         new Thread(new Runnable() {
@@ -353,7 +353,7 @@ public class SignLossFragment extends BaseFragment implements View.OnClickListen
             public void run() {
                 // Setting image here also satisfies the signature check in onClick for modify
                 // mode.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {

@@ -71,12 +71,12 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
      * without signing again.
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+    public void getSignImage(QueryImageModel model) {
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
@@ -125,16 +125,16 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
         qian = getBaseActivity().getIntent().getStringExtra("qian");
         money = getBaseActivity().getIntent().getDoubleExtra("money", 0.01);
         Log.e("type", type);
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cb2 = getMainView().findViewById(R.id.rb2);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_1 = (TextView) getMainView().findViewById(R.id.agreement_btn1);
-        tv_2 = (TextView) getMainView().findViewById(R.id.agreement_btn2);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_1 = getMainView().findViewById(R.id.agreement_btn1);
+        tv_2 = getMainView().findViewById(R.id.agreement_btn2);
         String s1 = "我已阅读申告的义务和内容，承诺本人不具有所列的不准申请的情形，并确保今后只驾驶证件上载明的准驾车型  详情：";
         String s2 = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情：";
         final TextViewFormatUtils textViewFormatUtils = new TextViewFormatUtils(getContext(), s1);
@@ -175,7 +175,7 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
                 // image is set either by a fresh signature in handlerSignature or by the
-                // downloaded one in GetImage1.
+                // downloaded one in getSignImage.
                 if (image != null) {
                 } else {
                     btn_upload.setEnabled(true);
@@ -254,19 +254,19 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Subscribe(tags = {@Tag("DriverOverageModifyNetTask_ModifySuccess")})
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
 
                 // A null isAllCome triggers the KEY_GET_REFURBISH refresh; any other value
                 // triggers KEY_ALL_ORDER_REFURBISH.
                 String isAllCome = mCarManagerOverageRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
 
                 getBaseActivity().closeBusActivityStack();
@@ -292,7 +292,7 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
                     cb2.setChecked(true);
                     String signImg = mCarManagerOverageRequest.getSignImg();
                     // The 10 passed here matches the "QueryImageNetTask_QuerySuccess10" tag that
-                    // GetImage1 listens on.
+                    // getSignImage listens on.
                     QueryImageNetTask net1 = new QueryImageNetTask(getContext(), 10);
                     net1.setFileNo(signImg);
                     net1.execute();
@@ -314,8 +314,8 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
      */
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        Button button = view.findViewById(R.id.dialog_comfirm);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -342,9 +342,9 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
     //用户确认申请，确认提交
     private void showDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog, null, false);
-        final TextView textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
-        final Button button = (Button) view.findViewById(R.id.face_dialog_done);
-        final Button button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        final TextView textView = view.findViewById(R.id.base_dialog_msgshow);
+        final Button button = view.findViewById(R.id.face_dialog_done);
+        final Button button1 = view.findViewById(R.id.face_dialog_cancle);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -395,9 +395,9 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
         long starTime = dt.getTime();
         Log.e("订单提交：", "" +starTime);
         MyApplication.saveModel("KEY_SAVE_MODEL_OVER", mCarManagerOverageRequest, null);
-        com.ems.teamsun.tc.xinjiang.net.DriverOverageCreateNetTask addCarReplaceNetTask = new com.ems.teamsun.tc.xinjiang.net.DriverOverageCreateNetTask(getContext(), 1);
-        addCarReplaceNetTask.setCarManagerOverageRequest(mCarManagerOverageRequest);
-        addCarReplaceNetTask.execute();
+        com.ems.teamsun.tc.xinjiang.net.DriverOverageCreateNetTask task = new com.ems.teamsun.tc.xinjiang.net.DriverOverageCreateNetTask(getContext(), 1);
+        task.setCarManagerOverageRequest(mCarManagerOverageRequest);
+        task.execute();
     }
 
 

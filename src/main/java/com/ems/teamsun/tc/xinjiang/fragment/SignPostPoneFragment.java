@@ -82,7 +82,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
     private Bitmap image;
     //*****************网络请求了的东西**************************
     private String orderNo;
-    private CarManagerPostPoneChangRequest mCarManagerTemporaryRequest;
+    private CarManagerPostPoneChangRequest mCarManagerPostPoneChangRequest;
     //EventBus 用的东东
     MyEvent myEvent;
 
@@ -111,19 +111,19 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
         qian = getBaseActivity().getIntent().getStringExtra("qian");
         money = getBaseActivity().getIntent().getDoubleExtra("money", 0.01);
         Log.e("+type+", type);
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        tv_1 = (TextView) getMainView().findViewById(R.id.agreement_btn1);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        tv_1 = getMainView().findViewById(R.id.agreement_btn1);
         if (delayType == 1) {
             tv_1.setText("本人因服兵役导致无法按期换证，故申请将换证日期延后三年，并保证自申请之日起不再使用本驾驶证驾驶机动车");
         }
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb2 = getMainView().findViewById(R.id.rb2);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_2 = (TextView) getMainView().findViewById(R.id.agreement_btn2);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_2 = getMainView().findViewById(R.id.agreement_btn2);
         String s = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情：";
         TextViewFormatUtils textViewFormatUtils = new TextViewFormatUtils(getContext(), s);
         tv_2.setText(textViewFormatUtils.format());
@@ -147,14 +147,14 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         // The image URL arrives encoded. The bitmap is downloaded on a worker thread, and the
         // views are touched only back on the UI thread.
-        String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        String signImgUrl = URLDecoder.decode(model.getImgUrl());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
@@ -199,18 +199,18 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
                         // before creating an order, while "l" resends the request through
                         // DriverDelayModifyNetTask. The "type" extra must be present, since equals
                         // is called on it here and in MyEvent.
-                        if (mCarManagerTemporaryRequest == null) {
+                        if (mCarManagerPostPoneChangRequest == null) {
                             btn_upload.setEnabled(true);
                         } else if (type.equals("12")) {
-                            if (mCarManagerTemporaryRequest != null) {
-                                mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                                MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerTemporaryRequest, null);
+                            if (mCarManagerPostPoneChangRequest != null) {
+                                mCarManagerPostPoneChangRequest.setSignAgreementImg(image);
+                                MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerPostPoneChangRequest, null);
                                 showDialog();
                             }
                         } else if (type.equals("l")) {
-                            mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                            MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerTemporaryRequest, null);
-                            String sex = mCarManagerTemporaryRequest.getIdCardSex();
+                            mCarManagerPostPoneChangRequest.setSignAgreementImg(image);
+                            MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerPostPoneChangRequest, null);
+                            String sex = mCarManagerPostPoneChangRequest.getIdCardSex();
                             // Turns the stored sex into the code the modify task takes: "男" or "1"
                             // become "1", and "女" or "0" become "0". Any other value, including
                             // null, passes through unchanged.
@@ -220,7 +220,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
                                 sex = "0";
                             }
                             DriverDelayModifyNetTask driverDelayModifyNetTask = new DriverDelayModifyNetTask(getActivity());
-                            driverDelayModifyNetTask.setCarManagerPostPoneChangRequest(mCarManagerTemporaryRequest);
+                            driverDelayModifyNetTask.setCarManagerPostPoneChangRequest(mCarManagerPostPoneChangRequest);
                             driverDelayModifyNetTask.setIdCardSex(sex);
                             driverDelayModifyNetTask.execute();
                         }
@@ -242,18 +242,18 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
      * event and closes the business activities.
      */
     @Subscribe(tags = {@Tag("CHANGEDriverDelayModifyNetTask")})
-    public void registerSuccess(OnlySuccessModle respons) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 // A null isAllCome sends the refresh on KEY_GET_REFURBISH, and any other value
                 // sends it on KEY_ALL_ORDER_REFURBISH.
-                String isAllCome = mCarManagerTemporaryRequest.getIsAllCome();
+                String isAllCome = mCarManagerPostPoneChangRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }
@@ -270,8 +270,8 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
      */
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        Button button = view.findViewById(R.id.dialog_comfirm);
 
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
@@ -300,9 +300,9 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
      */
     private void showDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog, null, false);
-        final TextView textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
-        final Button button = (Button) view.findViewById(R.id.face_dialog_done);
-        final Button button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        final TextView textView = view.findViewById(R.id.base_dialog_msgshow);
+        final Button button = view.findViewById(R.id.face_dialog_done);
+        final Button button1 = view.findViewById(R.id.face_dialog_cancle);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -351,10 +351,10 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
     private void applyOrder(String isVisaView) {
         // isVisaView is "1" from the done button and "0" from the cancel button. It is stored in
         // the saved model before the create request is sent.
-        mCarManagerTemporaryRequest.setIsVisaView(isVisaView);
-        MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerTemporaryRequest, null);
+        mCarManagerPostPoneChangRequest.setIsVisaView(isVisaView);
+        MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerPostPoneChangRequest, null);
         DriverDelayCreateNetTask driverDelayCreateNetTask = new DriverDelayCreateNetTask(getContext(), 1);
-        driverDelayCreateNetTask.setCarManagerPostPoneChangRequest(mCarManagerTemporaryRequest);
+        driverDelayCreateNetTask.setCarManagerPostPoneChangRequest(mCarManagerPostPoneChangRequest);
         driverDelayCreateNetTask.execute();
     }
 
@@ -364,9 +364,9 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
         // KEY_SAVE_MODEL_POST_PONE_CHANAGE carries it.
         orderNo = respons.getResponse().getData().getOrderNo();
         Log.e("orderNo", orderNo);
-        if (mCarManagerTemporaryRequest != null) {
-            mCarManagerTemporaryRequest.setOrderNo(orderNo);
-            MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerTemporaryRequest, null);
+        if (mCarManagerPostPoneChangRequest != null) {
+            mCarManagerPostPoneChangRequest.setOrderNo(orderNo);
+            MyApplication.saveModel("KEY_SAVE_MODEL_POST_PONE_CHANAGE", mCarManagerPostPoneChangRequest, null);
         }
         Intent intent = new Intent(getActivity(), PayActivity.class);
         intent.putExtra("type", "12");
@@ -396,7 +396,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
         public void getModelUser(CarManagerPostPoneChangRequest carManagerPostPoneChangRequest) {
             // A null model is ignored, and the request field keeps its earlier value.
             if (carManagerPostPoneChangRequest != null) {
-                mCarManagerTemporaryRequest = carManagerPostPoneChangRequest;
+                mCarManagerPostPoneChangRequest = carManagerPostPoneChangRequest;
                 if (type.equals("l")) {
                     cb1.setChecked(true);
                     cb2.setChecked(true);
@@ -404,7 +404,7 @@ public class SignPostPoneFragment extends BaseFragment implements View.OnClickLi
                     // ticked and the stored signature is fetched by its file number. Building the
                     // task with 10 makes its result arrive on tag
                     // QueryImageNetTask_QuerySuccess10.
-                    String signImg = mCarManagerTemporaryRequest.getSignImgNo();
+                    String signImg = mCarManagerPostPoneChangRequest.getSignImgNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();

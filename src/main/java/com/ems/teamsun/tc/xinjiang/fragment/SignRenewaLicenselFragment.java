@@ -93,9 +93,9 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
      */
     public class MyEvent {
         @Subscribe(tags = {@Tag(SignRenewaLicenselFragment.BUS_KEY_RENEWALLICE_CAR)})
-        public void getModelUser(CarManagerReplaceCarlicenseRequest carManagerRenewalRequest) {
-            if (carManagerRenewalRequest != null) {
-                mCarManagerReplaceCarlicenseRequest = carManagerRenewalRequest;
+        public void getModelUser(CarManagerReplaceCarlicenseRequest carManagerReplaceCarlicenseRequest) {
+            if (carManagerReplaceCarlicenseRequest != null) {
+                mCarManagerReplaceCarlicenseRequest = carManagerReplaceCarlicenseRequest;
                 // For a modification the agreement was already accepted, so both boxes start
                 // checked and the stored signature is fetched by its file number.
                 if (type.equals("d")) {
@@ -104,7 +104,7 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
                     String orderNo = mCarManagerReplaceCarlicenseRequest.getOrderNo();
                     Log.e("orderNo", orderNo);
                     String signImg = mCarManagerReplaceCarlicenseRequest.getSignImg();
-                    // The 10 matches the suffix of the tag GetImage1 listens on.
+                    // The 10 matches the suffix of the tag getSignImage listens on.
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();
@@ -133,17 +133,17 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
         money = getBaseActivity().getIntent().getDoubleExtra("money", 0.01);
         Log.e("type", type);
 
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cb2 = getMainView().findViewById(R.id.rb2);
 
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
 
-        tv_2 = (TextView) getMainView().findViewById(R.id.agreement_btn2);
+        tv_2 = getMainView().findViewById(R.id.agreement_btn2);
         String s = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情：";
         TextViewFormatUtils textViewFormatUtils = new TextViewFormatUtils(getContext(), s);
         tv_2.setText(textViewFormatUtils.format());
@@ -229,9 +229,9 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
     };
 
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         // The image URL arrives percent-encoded and is decoded before download.
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The download runs off the main thread; the view updates are posted back to the UI
         // thread.
         new Thread(new Runnable() {
@@ -239,7 +239,7 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
             public void run() {
                 // A fetched signature also fills image, so a modification can be uploaded without
                 // signing again.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
@@ -265,8 +265,8 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
 
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        final ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        final Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        final ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        final Button button = view.findViewById(R.id.dialog_comfirm);
 
         // Not cancelable, so only the dialog's own controls close it.
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
@@ -294,9 +294,9 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
     private void showDialog() {
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog, null, false);
-        final TextView textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
-        final Button button = (Button) view.findViewById(R.id.face_dialog_done);
-        final Button button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        final TextView textView = view.findViewById(R.id.base_dialog_msgshow);
+        final Button button = view.findViewById(R.id.face_dialog_done);
+        final Button button1 = view.findViewById(R.id.face_dialog_cancle);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -374,16 +374,16 @@ public class SignRenewaLicenselFragment extends BaseFragment implements View.OnC
      * isAllCome is null, KEY_ALL_ORDER_REFURBISH otherwise.
      */
     @Subscribe(tags = {@Tag("ReplacelicenseplateModifyNetTaskk_Success")})
-    public void registerSuccess(OnlySuccessModle respons) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 String isAllCome = mCarManagerReplaceCarlicenseRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }

@@ -92,7 +92,7 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
                 if (type.equals("b")) {
                     cb1.setChecked(true);
                     String signImg = mCarManagerRenewalRequest.getSignImg();
-                    // The 10 passed here matches the suffix of the tag GetImage1 listens on.
+                    // The 10 passed here matches the suffix of the tag getSignImage listens on.
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();
@@ -106,18 +106,16 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
     @Subscribe(tags = {
             @Tag("QueryImageNetTask_QuerySuccess10")
     })
-    public void GetImage1(QueryImageModel model) {
-        String imgIDZhengUrl = model.getImgUrl();
+    public void getSignImage(QueryImageModel model) {
         // The one-argument URLDecoder.decode uses the platform default charset.
-        imgIDZhengUrl = URLDecoder.decode(imgIDZhengUrl);
-        final String finalImgIDZhengUrl = imgIDZhengUrl;
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The download runs off the main thread; image and the views are set back on it.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Stored in image so the upload check in onClick sees a signature, just as after a
                 // fresh drawing.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(finalImgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
@@ -170,14 +168,14 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
         money = getBaseActivity().getIntent().getDoubleExtra("money", 0.01);
         qian = getBaseActivity().getIntent().getStringExtra("qian");
         Log.e("type", type);
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_1 = (TextView) getMainView().findViewById(R.id.agreement_btn1);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_1 = getMainView().findViewById(R.id.agreement_btn1);
         String s = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情：";
         TextViewFormatUtils textViewFormatUtils = new TextViewFormatUtils(getContext(), s);
         tv_1.setText(textViewFormatUtils.format());
@@ -266,18 +264,18 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
     @Subscribe(tags = {
             @Tag("ReorderUpData_success")
     })
-    public void registerSuccessa(OrderRenewalResidence orderReceiveResidence) {
+    public void modifySuccess(OrderRenewalResidence respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 String isAllCome = mCarManagerRenewalRequest.getIsAllCome();
                 // A null isAllCome selects the KEY_GET_REFURBISH refresh; any other value selects
                 // the all-orders refresh.
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }
@@ -296,8 +294,8 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
         ImageView img_cancle;//取消
         Button button;//确认
-        img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        button = (Button) view.findViewById(R.id.dialog_comfirm);
+        img_cancle = view.findViewById(R.id.dialog_cancle);
+        button = view.findViewById(R.id.dialog_comfirm);
         // Not cancelable, so it closes only through its own controls.
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view)
                 .create();
@@ -327,9 +325,9 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
         final TextView textView;
         Button button;//自行拍照
         Button button1;//拍照回执
-        textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
-        button = (Button) view.findViewById(R.id.face_dialog_done);
-        button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        textView = view.findViewById(R.id.base_dialog_msgshow);
+        button = view.findViewById(R.id.face_dialog_done);
+        button1 = view.findViewById(R.id.face_dialog_cancle);
         // Not cancelable, so a choice must be made through one of the controls.
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view)
                 .create();
@@ -378,10 +376,10 @@ public class SignRenewalFragment extends BaseFragment implements View.OnClickLis
         // receives.
         mCarManagerRenewalRequest.setIsVisaView(isVisaView);
         MyApplication.saveModel("KEY_SAVE_MODEL_RENEWAL", mCarManagerRenewalRequest, null);
-        RenewalNeTask replaceNetTask = new RenewalNeTask(getContext(), 1);
-        replaceNetTask.setCarManagerRenewalRequest(mCarManagerRenewalRequest);
-        replaceNetTask.setReceiveAdrs(addr);
-        replaceNetTask.execute();
+        RenewalNeTask task = new RenewalNeTask(getContext(), 1);
+        task.setCarManagerRenewalRequest(mCarManagerRenewalRequest);
+        task.setReceiveAdrs(addr);
+        task.execute();
     }
 
     //签名照

@@ -62,7 +62,7 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
     private String type;
     private double money;
     private String qian;
-    private CarManagerDriverBodyRequest mCarManagerTemporaryRequest;
+    private CarManagerDriverBodyRequest mCarManagerDriverBodyRequest;
     private String orderNo;
     private int delayType;//1是延期的
     @Override
@@ -89,20 +89,20 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
         qian = getBaseActivity().getIntent().getStringExtra("qian");
         money = getBaseActivity().getIntent().getDoubleExtra("money", 0.01);
         Log.e("+type+", type);
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        tv_1 = (TextView) getMainView().findViewById(R.id.agreement_btn1);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        tv_1 = getMainView().findViewById(R.id.agreement_btn1);
         //延期需求
         if (delayType == 1) {
             tv_1.setText("本人因服兵役导致无法按期提交身体条件证明，故申请将提交日期延后三年，并保证自申请之日起不再使用本驾驶证驾驶机动车");
         }
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb2 = getMainView().findViewById(R.id.rb2);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_2 = (TextView) getMainView().findViewById(R.id.agreement_btn2);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_2 = getMainView().findViewById(R.id.agreement_btn2);
         String s = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情：";
         TextViewFormatUtils textViewFormatUtils = new TextViewFormatUtils(getContext(), s);
         tv_2.setText(textViewFormatUtils.format());
@@ -118,12 +118,12 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
      * it.
      */
     @Subscribe(tags = {@Tag("QueryImageNetTask_QuerySuccess10")})
-    public void GetImage1(QueryImageModel model) {
-        String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+    public void getSignImage(QueryImageModel model) {
+        String signImgUrl = URLDecoder.decode(model.getImgUrl());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
@@ -153,16 +153,16 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
      */
     public class MyEvent {
         @Subscribe(tags = {@Tag(BUS_KEY_SIGN_SUBMIT)})
-        public void getModelUser(CarManagerDriverBodyRequest  carManagerTemporaryRequest) {
-            if (carManagerTemporaryRequest != null) {
-                mCarManagerTemporaryRequest = carManagerTemporaryRequest;
+        public void getModelUser(CarManagerDriverBodyRequest  carManagerDriverBodyRequest) {
+            if (carManagerDriverBodyRequest != null) {
+                mCarManagerDriverBodyRequest = carManagerDriverBodyRequest;
                 // When modifying, the boxes are pre-ticked and the stored signature is reloaded by
                 // its file number, so the user can submit without signing again.
                 if (type.equals("n")){
                         cb1.setChecked(true);
                         cb2.setChecked(true);
                     /*从网络获取图片*/
-                        String signImg = mCarManagerTemporaryRequest.getSignImgNo();
+                        String signImg = mCarManagerDriverBodyRequest.getSignImgNo();
                     QueryImageNetTask task1 = new QueryImageNetTask(getContext(), 10);
                     task1.setFileNo(signImg);
                     task1.execute();
@@ -201,25 +201,25 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
                 btn_upload.setEnabled(false);
                 if(cb1.isChecked() && cb2.isChecked()){
                     if(image!=null){
-                        if(mCarManagerTemporaryRequest==null){
+                        if(mCarManagerDriverBodyRequest==null){
                             btn_upload.setEnabled(true);
                         }else if(type.equals("14")){
-                            if (mCarManagerTemporaryRequest!=null){
+                            if (mCarManagerDriverBodyRequest!=null){
                                 // The signature bitmap travels with the request model; the order
                                 // is only created after the face dialog choice in showDialog.
-                                mCarManagerTemporaryRequest.setSignAgreementImg(image);
-                                MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerTemporaryRequest,null);
+                                mCarManagerDriverBodyRequest.setSignAgreementImg(image);
+                                MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerDriverBodyRequest,null);
                                 showDialog();
                             }
 
                         }else if(type.equals("n")){//修改
                             //只是修改的更新一下图片
-                            mCarManagerTemporaryRequest.setSignAgreementImg(image);
+                            mCarManagerDriverBodyRequest.setSignAgreementImg(image);
                             // Modify path: the updated model is sent straight away, and the result
                             // arrives on DriverBodyModifyNetTask_ModifySuccess.
-                            MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerTemporaryRequest,null);
+                            MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerDriverBodyRequest,null);
                             DriverBodyModifyNetTask task = new DriverBodyModifyNetTask(getContext());
-                            task.setCarManagerDriverBodyRequest(mCarManagerTemporaryRequest);
+                            task.setCarManagerDriverBodyRequest(mCarManagerDriverBodyRequest);
                             task.execute();
                         }
                     }else{
@@ -235,18 +235,18 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
         }
     }
     @Subscribe(tags = {@Tag("DriverBodyModifyNetTask_ModifySuccess")})
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(),new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 // A null isAllCome selects the KEY_GET_REFURBISH refresh; any value selects
                 // KEY_ALL_ORDER_REFURBISH. Either way the business screens close afterwards.
-                String isAllCome = mCarManagerTemporaryRequest.getIsAllCome();
+                String isAllCome = mCarManagerDriverBodyRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH",haha);
+                    RxBus.get().post("KEY_GET_REFURBISH",payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH",haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH",payload);
                 }
                 getBaseActivity().closeBusActivityStack();
             }
@@ -263,8 +263,8 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
      */
     private void initDialog(){
         View view= LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement,null,false);
-        ImageView img_cancle= (ImageView) view.findViewById(R.id.dialog_cancle);
-        Button button= (Button) view.findViewById(R.id.dialog_comfirm);
+        ImageView img_cancle= view.findViewById(R.id.dialog_cancle);
+        Button button= view.findViewById(R.id.dialog_comfirm);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
                 .setView(view)
@@ -295,9 +295,9 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
     /** 显示人脸识别对话框 */
     private void showDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog,null,false);
-        final TextView textView = (TextView)view.findViewById(R.id.base_dialog_msgshow);
-        Button done = (Button)view.findViewById(R.id.face_dialog_done);
-        Button cancle = (Button)view.findViewById(R.id.face_dialog_cancle);
+        final TextView textView = view.findViewById(R.id.base_dialog_msgshow);
+        Button done = view.findViewById(R.id.face_dialog_done);
+        Button cancle = view.findViewById(R.id.face_dialog_cancle);
 
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
@@ -349,10 +349,10 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
      * matches what is sent. Success comes back on DriverBodyCreateNetTask_Success.
      */
     private void applyOrder(String isVisaView) {
-        mCarManagerTemporaryRequest.setIsVisaView(isVisaView);
-                MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerTemporaryRequest,null);
+        mCarManagerDriverBodyRequest.setIsVisaView(isVisaView);
+                MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerDriverBodyRequest,null);
         DriverBodyCreateNetTask task = new DriverBodyCreateNetTask(getContext(), 1);
-        task.setCarManagerDriverBodyRequest(mCarManagerTemporaryRequest);
+        task.setCarManagerDriverBodyRequest(mCarManagerDriverBodyRequest);
         task.execute();
     }
 
@@ -367,9 +367,9 @@ public class SignSubmitFragment extends BaseFragment implements View.OnClickList
         // step with the created order.
         orderNo = respons.getResponse().getData().getOrderNo();
         Log.e("orderNo",orderNo);
-        if (mCarManagerTemporaryRequest!=null){
-            mCarManagerTemporaryRequest.setOrderNo(orderNo);
-            MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerTemporaryRequest,null);
+        if (mCarManagerDriverBodyRequest!=null){
+            mCarManagerDriverBodyRequest.setOrderNo(orderNo);
+            MyApplication.saveModel("KEY_SAVE_MODLE_POST_PONE_SUBMIT",mCarManagerDriverBodyRequest,null);
         }
         Intent intent = new Intent(getActivity(), PayActivity.class);
         intent.putExtra("type","14");

@@ -185,7 +185,7 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
                 mCarManagerTemporaryRequest = carManagerTemporaryRequest;
                 // In modify mode both agreements were accepted earlier, so the boxes start
                 // checked. The stored signature is then fetched. The 10 passed here matches the
-                // suffix of the tag that GetImage1 listens on.
+                // suffix of the tag that getSignImage listens on.
                 if (type.equals("j")) {
                     cb1.setChecked(true);
                     cb2.setChecked(true);
@@ -206,15 +206,15 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
         // Falls back to 0.01 when the caller supplies no "money" extra.
         money = getBaseActivity().getIntent().getDoubleExtra("money", 0.01);
         Log.e("+type+", type);
-        cb1 = (CheckBox) getMainView().findViewById(R.id.rb1);
-        cb2 = (CheckBox) getMainView().findViewById(R.id.rb2);
-        cardView = (CardView) getMainView().findViewById(R.id.agreement_view);
-        img_sign = (ImageView) getMainView().findViewById(R.id.img_ico);
-        btn_upload = (Button) getMainView().findViewById(R.id.btn_upload);
+        cb1 = getMainView().findViewById(R.id.rb1);
+        cb2 = getMainView().findViewById(R.id.rb2);
+        cardView = getMainView().findViewById(R.id.agreement_view);
+        img_sign = getMainView().findViewById(R.id.img_ico);
+        btn_upload = getMainView().findViewById(R.id.btn_upload);
         btn_upload.setEnabled(true);
-        tv_msg = (TextView) getMainView().findViewById(R.id.tv_msg);
-        tv_megg = (TextView) getMainView().findViewById(R.id.tv_megg);
-        tv_2 = (TextView) getMainView().findViewById(R.id.agreement_btn2);
+        tv_msg = getMainView().findViewById(R.id.tv_msg);
+        tv_megg = getMainView().findViewById(R.id.tv_megg);
+        tv_2 = getMainView().findViewById(R.id.agreement_btn2);
         String s = "我已同意并委托乌鲁木齐EMS全权代为办理本人申请的业务  详情：";
         TextViewFormatUtils textViewFormatUtils = new TextViewFormatUtils(getContext(), s);
         tv_2.setText(textViewFormatUtils.format());
@@ -237,8 +237,8 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
     // 自定义dialog
     private void initDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_dialog_agreement, null, false);
-        ImageView img_cancle = (ImageView) view.findViewById(R.id.dialog_cancle);
-        Button button = (Button) view.findViewById(R.id.dialog_comfirm);
+        ImageView img_cancle = view.findViewById(R.id.dialog_cancle);
+        Button button = view.findViewById(R.id.dialog_comfirm);
         // Not cancelable, so only the dialog's own close and confirm controls dismiss it.
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
@@ -265,9 +265,9 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
     //自定义dialog
     private void showDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.face_show_dilog, null, false);
-        TextView textView = (TextView) view.findViewById(R.id.base_dialog_msgshow);
-        Button button = (Button) view.findViewById(R.id.face_dialog_done);
-        Button button1 = (Button) view.findViewById(R.id.face_dialog_cancle);
+        TextView textView = view.findViewById(R.id.base_dialog_msgshow);
+        Button button = view.findViewById(R.id.face_dialog_done);
+        Button button1 = view.findViewById(R.id.face_dialog_cancle);
         final AlertDialog mAlerDialog = new AlertDialog.Builder(getActivity()).setCancelable(false).setView(view).create();
         Window window = mAlerDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -345,21 +345,21 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
     @Subscribe(tags = {
             @Tag("TempLicenseModify_ModifySuccess")
     })
-    public void registerSuccessa(OnlySuccessModle orderReceiveResidence) {
+    public void modifySuccess(OnlySuccessModle respons) {
         ShowDialogUtils.showBusReviseDialog(getBaseActivity(), new View.OnClickListener() {
 
             @Override
             public void onClick(
                     View v
             ) {
-                String haha = "成功咯";
+                String payload = "成功咯";
                 // A null isAllCome selects a refresh of KEY_GET_REFURBISH; any other value
                 // refreshes KEY_ALL_ORDER_REFURBISH.
                 String isAllCome = mCarManagerTemporaryRequest.getIsAllCome();
                 if (isAllCome == null) {
-                    RxBus.get().post("KEY_GET_REFURBISH", haha);
+                    RxBus.get().post("KEY_GET_REFURBISH", payload);
                 } else {
-                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", haha);
+                    RxBus.get().post("KEY_ALL_ORDER_REFURBISH", payload);
                 }
                 SignTemporaryFragment.this.getBaseActivity().closeBusActivityStack();
             }
@@ -372,10 +372,10 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
     @Subscribe(tags = {
             @Tag("QueryImageNetTask_QuerySuccess10")
     })
-    public void GetImage1(QueryImageModel model) {
+    public void getSignImage(QueryImageModel model) {
         // The image URL arrives encoded. The one-argument decode uses the platform default
         // charset.
-        final String imgIDZhengUrl = URLDecoder.decode(model.getImgUrl());
+        final String signImgUrl = URLDecoder.decode(model.getImgUrl());
         // The download runs off the main thread. The view updates are posted back with
         // runOnUiThread because views may only be touched on the UI thread.
         new Thread(new Runnable() {
@@ -383,7 +383,7 @@ public class SignTemporaryFragment extends BaseFragment implements View.OnClickL
             public void run() {
                 // The fetched bitmap is also stored in image, so in modify mode the stored
                 // signature passes the check before upload and the owner need not sign again.
-                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(imgIDZhengUrl);
+                final Bitmap bitmap = UrlGetBitmapUtils.returnBitMap(signImgUrl);
                 // Nothing is shown if the fragment left its activity during the download.
                 Activity activity = getActivity();
                 if (activity == null) {
