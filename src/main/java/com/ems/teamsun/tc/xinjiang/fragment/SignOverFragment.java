@@ -196,9 +196,9 @@ public class SignOverFragment extends BaseFragment implements View.OnClickListen
                 } else if (type.equals("i")) {
                     mCarManagerOverageRequest.setSignAgreementImg(image);
                     MyApplication.saveModel("KEY_SAVE_MODEL_OVER", mCarManagerOverageRequest, null);
-                    DriverOverageModifyNetTask driverBusNetTask = new DriverOverageModifyNetTask(getContext());
-                    driverBusNetTask.setCarManagerOverageRequest(mCarManagerOverageRequest);
-                    driverBusNetTask.execute();
+                    DriverOverageModifyNetTask task = new DriverOverageModifyNetTask(getContext());
+                    task.setCarManagerOverageRequest(mCarManagerOverageRequest);
+                    task.execute();
                 }
 
                 break;
